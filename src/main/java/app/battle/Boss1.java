@@ -1,0 +1,247 @@
+package app.battle;
+
+import app.game.GameConfig;
+import zz.ballBattle.R;
+import app.game2.ResourceLoader;
+import app.game2.SoundManager;
+import app.sprite.AnimatedSprite;
+
+/**
+ * Boss that drifts inside the x bounds, capping speed and firing spreads from body parts.
+ */
+public final class Boss1 extends GameObject {
+
+	private float shotTimer;
+
+	private int horizontalRange = 200;
+	private int verticalRange = 200;
+	private int centerY = 50;
+
+	private AnimatedSprite ballSprite;
+	private AnimatedSprite bodySprite;
+
+	private int maxShots;
+
+	public int shotsLeft;
+
+	@Override
+	public final void update() {
+		if (parentLayer != null) {
+			parentLayer.a(this, true);
+		}
+		bodySprite = null;
+		ballSprite = null;
+	}
+
+	@Override
+	protected final void onStateChanged(byte state) {
+		switch (state) {
+			case 0: {
+				bodySprite.stopAnimation(0);
+				ballSprite.stopAnimation(0);
+				hitboxes[0] = bodySprite.getFrameBox(0, 0);
+				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
+				velX = 0;
+				accelX = 0;
+				velY = 0;
+				accelY = 0;
+			} break;
+			case 1: {
+				bodySprite.stopAnimation(2);
+				ballSprite.stopAnimation(shotsLeft + 7);
+				hitboxes[0] = bodySprite.getFrameBox(0, 0);
+				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
+				accelY = GameConfig.turnRate;
+				if (curState == 5) {
+					accelX = -GameConfig.dropChance;
+				}
+				shotTimer = randomRange(GameConfig.baseSpeed, GameConfig.speedBoost);
+				if (getY() < (GameConfig.cameraZoom - verticalRange)) {
+					shotTimer = GameConfig.hitRange * 25.0F;
+				}
+			} break;
+			case 2: {
+				bodySprite.stopAnimation(3);
+				ballSprite.stopAnimation(shotsLeft);
+				hitboxes[0] = bodySprite.getFrameBox(0, 0);
+				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
+				shotTimer = randomRange(GameConfig.damageMult, GameConfig.armorMult);
+			} break;
+			case 3: {
+				bodySprite.stopAnimation(5);
+				ballSprite.stopAnimation(14);
+				hitboxes[0] = bodySprite.getFrameBox(0, 0);
+				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
+				accelY = GameConfig.minAngle;
+			} break;
+			case 4: {
+				bodySprite.stopAnimation(6);
+				ballSprite.stopAnimation(0);
+				hitboxes[0] = bodySprite.getFrameBox(0, 0);
+				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
+				accelY = GameConfig.minAngle;
+				velX = 0;
+				accelX = 0;
+				GameConfig.dodgeCount++;
+			} break;
+			case 5: {
+				bodySprite.stopAnimation(1);
+				ballSprite.stopAnimation(0);
+				hitboxes[0] = bodySprite.getFrameBox(0, 0);
+				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
+				shotTimer = randomRange(GameConfig.comboScale, GameConfig.hitBonus);
+				velX = 0;
+				accelX = 0;
+				velY = 0;
+				accelY = 0;
+			} break;
+			case 6: {
+				bodySprite.stopAnimation(4);
+				ballSprite.stopAnimation(shotsLeft + 7);
+				hitboxes[0] = bodySprite.getFrameBox(0, 0);
+				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
+				accelY = GameConfig.minAngle;
+				shotTimer = 24;
+				SoundManager.playSoundOnce(R.raw.boss1att);
+			} break;
+		}
+	}
+
+	public Boss1(int x, int y, int secondaryState, int maxShots) {
+		// ball sprite
+		ballSprite = ResourceLoader.loadSheet("role/boss1Ball.sprite", "role/boss1Ball.png");
+		a(ballSprite, -1);
+
+		// body sprite
+		bodySprite = ResourceLoader.loadSheet("role/boss1.sprite", "role/boss1.png");
+		a(bodySprite, 1);
+
+		// hitboxes
+		hitboxes = new org.cocos2d.d.a_2[3];
+		hitboxes[2] = bodySprite.getFrameBox(0, 1);
+
+		// stats
+		this.maxShots = maxShots;
+		shotsLeft = maxShots;
+
+		setState((byte) 0, (byte) secondaryState);
+		setPosition(x, y);
+	}
+
+	@Override
+	public final byte getFlipState() {
+		return 3;
+	}
+
+	@Override
+	public final void beEat(float x) {
+		active = true;
+		setPosition(x, getY());
+	}
+
+	public final void tick() {
+		// Frozen while active, which beEat() sets.
+		if (!active) {
+			bodySprite.nextFrame(0);
+			ballSprite.nextFrame(0);
+			velX += accelX;
+			velY += accelY;
+
+			if (getX() < GameConfig.screenRatioY) {
+				setFacing((byte) 3);
+			} else {
+				setFacing((byte) 2);
+			}
+
+			// Speed cap rises 0.2 per shot used and wraps to 0 when shotsLeft is 0. maxShots 5
+			// with 3 left gives +0.4. maxShots must not be 0, or the int modulo throws.
+			final float hardMod = ((maxShots - shotsLeft) % maxShots) * 0.2f;
+			final float maxSpeedX = GameConfig.knockback + hardMod;
+			if (Math.abs(velX) >= maxSpeedX) {
+				if (velX > 0) {
+					velX = GameConfig.knockback + hardMod;
+				} else {
+					velX = -GameConfig.knockback - hardMod;
+				}
+			}
+
+			// State 4 skips the vertical cap, so its fall is unbounded.
+			if ((curState != 4) && (Math.abs(velY) >= GameConfig.attackScale)) {
+				if (velY > 0) {
+					velY = GameConfig.attackScale;
+				} else {
+					velY = -GameConfig.attackScale;
+				}
+			}
+
+			float newPosX = getX() + velX;
+			float newPosY = getY() + velY;
+			// Touching an x bound clamps the position and points accelX back inward.
+			if (newPosX < GameConfig.leftBound) {
+				newPosX = GameConfig.leftBound;
+				accelX = GameConfig.dropChance;
+			} else if (newPosX > GameConfig.rightBound) {
+				newPosX = GameConfig.rightBound;
+				accelX = -GameConfig.dropChance;
+			}
+			if (newPosY < GameConfig.offsetY) {
+				newPosY = GameConfig.offsetY;
+			} else if (newPosY > GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + getY()) {
+				setVY(-velY);
+				newPosY = GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + getY();
+			}
+			setPosition(newPosX, newPosY);
+			switch (curState) {
+				case 1: {
+					shotTimer -= 1;
+					if (shotTimer <= 0) {
+						setState((byte) 6);
+					}
+				} break;
+				case 2: {
+					shotTimer -= 1;
+					if ((shotTimer <= 0) || (getY() < (GameConfig.maxAngle + centerY))) {
+						setState((byte) 1);
+					}
+				} break;
+				// The clamp above sets y to exactly offsetY, which makes this equality reachable.
+				case 3:
+				case 4: {
+					if (getY() == GameConfig.offsetY) {
+						BattleLayer.getInstance().removeActor(this);
+					}
+				} break;
+				case 5: {
+					shotTimer -= 1;
+
+					if ((shotTimer <= 0)) {
+						setState((byte) 1);
+					}
+				} break;
+				case 6: {
+					shotTimer -= 1;
+
+					if (bodySprite.isLastFrame()) {
+						// Emits 3 + (maxShots - shotsLeft)/2 part positions with four bullets
+						// each. maxShots 6 with 2 left gives 5 × 4 = 20. Both velocity tables need
+						// at least four rows.
+						for (int i = 0; i < (3 + (maxShots - shotsLeft) / 2); i++) {
+							final org.cocos2d.d.f pos = bodySprite.getPartRect(19, i);
+							for (int k = 0; k < 4; k++) {
+								int[][] vels;
+								if (Math.random() > 0.5) {
+									vels = GameConfig.sidePoints;
+								} else {
+									vels = GameConfig.rotationOffsets;
+								}
+								BattleLayer.getInstance().addBullet(this, getX() + pos.a, getY() - pos.b, vels[k][0], vels[k][1], (byte) 1);
+							}
+						}
+
+						setState((byte) 2);
+					}
+				} break;
+			}
+		}
+	}
+}
