@@ -125,7 +125,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 		}
 		for (int cloudIndex = clouds.size() - 1; cloudIndex >= 0; cloudIndex--)
-			((Cloud) clouds.get(cloudIndex)).step();
+			((Cloud) clouds.get(cloudIndex)).updateCloud();
 
 		for (int honeyCombIndex = honeyCombs.size() - 1; honeyCombIndex >= 0; honeyCombIndex--) {
 			final HoneycombSprite honeyComb = (HoneycombSprite) honeyCombs
@@ -142,12 +142,12 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				break;
 			}
 			case 2: {
-				if (honeyComb.sprite.isFinished())
+				if (honeyComb.sprite.isLastFrame())
 					honeyComb.setState((byte) 4);
 				break;
 			}
 			case 4: {
-				if (honeyComb.sprite.isFinished()) {
+				if (honeyComb.sprite.isLastFrame()) {
 					// Aims at the nearest of the player and the enemies within 300 units of the
 					// comb. If none is in range, nothing is fired, but the comb still returns to
 					// state 0.
@@ -157,7 +157,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									honeyComb.v());
 					if (honeyPos != null) {
 						final org.cocos2d.d.f bulletDirection = honeyComb.sprite
-								.getOffset();
+								.getCurrentPartRect();
 						final BattleLayer controller = getInstance();
 						// The arrow starts at the comb position shifted by the sprite offset: x
 						// plus offset.a, y minus offset.b.
@@ -239,13 +239,13 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 		}
 		// Runs backwards for the same removal reason. Drops fall by their velocity and are removed
-		// once y reaches baseY + designHeight.
+		// once y reaches offsetY + designHeight.
 		for (int discIndex = drops.size() - 1; discIndex >= 0; discIndex--) {
 			final Prop disc = (Prop) drops.get(discIndex);
 			final float discSpeed = disc.u() + disc.velX;
 			final float discYOffset = disc.v() + disc.velY;
 			disc.b(discSpeed, discYOffset);
-			if (discYOffset >= GameConfig.baseY + GameConfig.designHeight)
+			if (discYOffset >= GameConfig.offsetY + GameConfig.designHeight)
 				getInstance().removeActor(disc);
 		}
 		// An active player is neither stepped nor collided here. A player that is not alive is
@@ -257,14 +257,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				// acceleration and switches to state 3.
 				switch (player.pose) {
 				case 0:
-					if (joystick.isPressed(0) && joystick.isPressed(1)) {
+					if (joystick.isDirPressed(0) && joystick.isDirPressed(1)) {
 						player.setVX(0.0F);
 						player.setAX(0.0F);
-					} else if (joystick.isPressed(0)) {
+					} else if (joystick.isDirPressed(0)) {
 						player.setVX(-GameConfig.jumpSpeed);
 						player.setAX(0.0F);
 						player.setStates((byte) 1, (byte) 2);
-					} else if (joystick.isPressed(1)) {
+					} else if (joystick.isDirPressed(1)) {
 						player.setVX(GameConfig.jumpSpeed);
 						player.setAX(0.0F);
 						player.setStates((byte) 1, (byte) 3);
@@ -273,7 +273,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						player.setAX(0.0F);
 						player.setState((byte) 0);
 					}
-					if (joystick.isPressed(2)) {
+					if (joystick.isDirPressed(2)) {
 						player.setVY(5.0F);
 						player.setAY(GameConfig.airFriction);
 						player.setState((byte) 3);
@@ -286,15 +286,15 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				// vx gets a kick of 3 so the steering has a starting speed. Releasing 2 switches
 				// to jumpImpulse and state 2.
 				case 1:
-					if (joystick.isPressed(2)) {
+					if (joystick.isDirPressed(2)) {
 						player.setAY(GameConfig.airFriction);
-						if (joystick.isPressed(0)) {
+						if (joystick.isDirPressed(0)) {
 							player.setStates((byte) 3, (byte) 2);
 							player.setAX(-GameConfig.friction);
 							if (player.velX == 0.0F) {
 								player.setVX(-3.0F);
 							}
-						} else if (joystick.isPressed(1)) {
+						} else if (joystick.isDirPressed(1)) {
 							player.setStates((byte) 3, (byte) 3);
 							player.setAX(GameConfig.friction);
 							if (player.velX == 0.0F) {
@@ -305,9 +305,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 							player.setState((byte) 3);
 						}
 					} else {
-						if (joystick.isPressed(0)) {
+						if (joystick.isDirPressed(0)) {
 							player.setFacing((byte) 2);
-						} else if (joystick.isPressed(1)) {
+						} else if (joystick.isDirPressed(1)) {
 							player.setFacing((byte) 3);
 						}
 						player.setAY(GameConfig.jumpImpulse);
@@ -317,7 +317,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					break;
 				}
 				// All collisions below use the position after this step.
-				player.step();
+				player.tick();
 				// lastWall is the wall the player last landed on. Pose 1 skips this check.
 				if (player.pose != 1 && lastWall != null) {
 					final Wall wall = lastWall;
@@ -388,7 +388,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								player.setVX(-player.velX / 1.0f);
 							}
 							
-							SoundManager.playSound(zz.ballBattle.R.raw.hit);
+							SoundManager.playSoundOnce(zz.ballBattle.R.raw.hit);
 						}
 					}
 				}
@@ -449,7 +449,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								default:
 									continue;
 								}
-								SoundManager.playSound(zz.ballBattle.R.raw.poo);
+								SoundManager.playSoundOnce(zz.ballBattle.R.raw.poo);
 							} else {
 								// Landing on a Boss1 that is not taking damage hurts the player
 								// only in states 1 and 6.
@@ -505,7 +505,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 										/ 1.0f));
 							}
 							// State 8 scores 100 and state 3 scores 1500. State 3 goes to 4. State
-							// 8 spends a shot and goes to 12, or to 3 once shotsLeft reaches 0.
+							// 8 spends a shot and goes to 12, or to 3 once kind reaches 0.
 							if (boss2.curState == 8) {
 								smallKills++;
 							} else if (boss2.curState == 3) {
@@ -521,8 +521,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									boss2.setState((byte) 4);
 									break;
 								case 8:
-									boss2.shotsLeft--;
-									if (boss2.shotsLeft <= 0) {
+									boss2.kind--;
+									if (boss2.kind <= 0) {
 										boss2.setState((byte) 3);
 									} else {
 										boss2.setState((byte) 12);
@@ -531,9 +531,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								default:
 									continue;
 								}
-								SoundManager.playSound(zz.ballBattle.R.raw.poo);
+								SoundManager.playSoundOnce(zz.ballBattle.R.raw.poo);
 							} else {
-								SoundManager.playSound(zz.ballBattle.R.raw.hit);
+								SoundManager.playSoundOnce(zz.ballBattle.R.raw.hit);
 							}
 						} else if (bottomSide != -1) {
 							// Top or bottom body contact snaps the player against the boss instead
@@ -558,7 +558,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									} else {
 										if (!boss2.isVulnerable()) {
 											SoundManager
-													.playSound(zz.ballBattle.R.raw.hit);
+													.playSoundOnce(zz.ballBattle.R.raw.hit);
 										} else
 											this.releasePlayer();
 									}
@@ -610,7 +610,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								updateScore();
 								boss3.takeHit();
 							} else {
-								SoundManager.playSound(zz.ballBattle.R.raw.hit);
+								SoundManager.playSoundOnce(zz.ballBattle.R.raw.hit);
 							}
 						} else if (bottomSide != -1) {
 							if (bottomSide == 0 || bottomSide == 1) {
@@ -651,7 +651,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								.getHitbox(0);
 						// A resting rotator starts spinning when touched and does nothing else
 						// this tick.
-						if (!rotator.isSpinning()) {
+						if (!rotator.isDone()) {
 							if (org.cocos2d.d.a_2.a(playerHitbox,
 									rotator.getHitbox(0)))
 								rotator.setState((byte) 1);
@@ -679,7 +679,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								else
 									player.setVX(GameConfig.moveSpeed);
 							}
-							SoundManager.playSound(zz.ballBattle.R.raw.hit);
+							SoundManager.playSoundOnce(zz.ballBattle.R.raw.hit);
 						}
 					}
 					for (int honeyCombIndex = 0; honeyCombIndex < honeyCombs
@@ -693,8 +693,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						final int sideOfPlayer = GeometryUtil.collisionSide(
 								playerHitbox, honeyCombHitbox, player.velX,
 								player.velY);
-						// Any contact resets a comb that isDone().
-						if (honeyComb.isDone() && sideOfPlayer != -1)
+						// Any contact resets a comb that isHiding().
+						if (honeyComb.isHiding() && sideOfPlayer != -1)
 							honeyComb.reset();
 						if (sideOfPlayer == 0) {
 							player.b(
@@ -702,14 +702,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									org.cocos2d.d.a_2.b(honeyCombHitbox));
 							player.setVY(-player.velY / 1.0f);
 							SoundManager
-									.playSound(zz.ballBattle.R.raw.hit);
+									.playSoundOnce(zz.ballBattle.R.raw.hit);
 						} else if (sideOfPlayer == 1) {
 							player.b(player.u(),
 									org.cocos2d.d.a_2.f(honeyCombHitbox)
 											- org.cocos2d.d.a_2.h(playerHitbox));
 							player.setVY(-player.velY / 1.0f);
 							SoundManager
-									.playSound(zz.ballBattle.R.raw.hit);
+									.playSoundOnce(zz.ballBattle.R.raw.hit);
 						}
 						else if (sideOfPlayer == 2) {
 							player.b(org.cocos2d.d.a_2
@@ -720,7 +720,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 							player.setVX(-player.velX / 1.0f);
 							player.setVY(-player.velY / 1.0f);
 							SoundManager
-									.playSound(zz.ballBattle.R.raw.hit);
+									.playSoundOnce(zz.ballBattle.R.raw.hit);
 						}
 						else if (sideOfPlayer == 3) {
 							player.b(org.cocos2d.d.a_2
@@ -731,14 +731,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 							player.setVX(-player.velX / 1.0f);
 							player.setVY(-player.velY / 1.0f);
 							SoundManager
-									.playSound(zz.ballBattle.R.raw.hit);
+									.playSoundOnce(zz.ballBattle.R.raw.hit);
 						}
 						else if (sideOfPlayer != -1) {
 							// Any other contact reverses both velocities.
 							player.moveByVelocity();
 							player.setVX(-player.velX / 1.0f);
 							player.setVY(-player.velY / 1.0f);
-							SoundManager.playSound(
+							SoundManager.playSoundOnce(
 									zz.ballBattle.R.raw.hit);
 						}
 					}
@@ -773,7 +773,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 												- org.cocos2d.d.a_2
 														.h(playerHitbox));
 								player.setVY(-player.velY / 1.0f);
-								SoundManager.playSound(
+								SoundManager.playSoundOnce(
 										zz.ballBattle.R.raw.hit);
 
 								bl = true;
@@ -787,7 +787,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 										player.v());
 								player.setVX(-player.velX / 1.0f);
 								player.setVY(-player.velY / 1.0f);
-								SoundManager.playSound(
+								SoundManager.playSoundOnce(
 										zz.ballBattle.R.raw.hit);
 
 								bl = true;
@@ -801,7 +801,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 										player.v());
 								player.setVX(-player.velX / 1.0f);
 								player.setVY(-player.velY / 1.0f);
-								SoundManager.playSound(
+								SoundManager.playSoundOnce(
 										zz.ballBattle.R.raw.hit);
 
 								bl = true;
@@ -812,7 +812,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								player.moveByVelocity();
 								player.setVX(-player.velX / 1.0f);
 								player.setVY(-player.velY / 1.0f);
-								SoundManager.playSound(
+								SoundManager.playSoundOnce(
 										zz.ballBattle.R.raw.hit);
 
 								bl = true;
@@ -824,14 +824,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					}
 				}
 			} else {
-				player.step();
+				player.tick();
 			}
 		}
-		GameConfig.playerTop = org.cocos2d.d.a_2
+		GameConfig.cameraZoom = org.cocos2d.d.a_2
 				.b(player.getHitbox(1));
 		for (int monsterIndex = enemies.size() - 1; monsterIndex >= 0; monsterIndex--) {
 			final Enemy monster = (Enemy) enemies.get(monsterIndex);
-			monster.step();
+			monster.update2();
 			final boolean spawning;
 			if (monster.curState == 3
 					|| monster.curState == 2) {
@@ -993,7 +993,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				final RotatorSprite rotator = (RotatorSprite) rotators
 						.get(rotatorIndex);
 				final org.cocos2d.d.a_2 hitbox2 = monster.getHitbox(0);
-				if (!rotator.isSpinning()) {
+				if (!rotator.isDone()) {
 					if (org.cocos2d.d.a_2.a(hitbox2,
 							rotator.getHitbox(0)))
 						rotator.setState((byte) 1);
@@ -1025,7 +1025,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				final org.cocos2d.d.a_2 combHitbox = honeyComb.getHitbox(0);
 				final int honeySide = GeometryUtil.collisionSide(monsterHitbox,
 						combHitbox, monster.velX, monster.velY);
-				if (honeyComb.isDone() && honeySide != -1)
+				if (honeyComb.isHiding() && honeySide != -1)
 					honeyComb.reset();
 				
 				if (honeySide == 0) {
@@ -1129,17 +1129,16 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		
 		// The player's position is published here, after all player and monster contacts for this
 		// tick.
-		GameConfig.playerCenterY = org.cocos2d.d.a_2
+		GameConfig.screenRatioX = org.cocos2d.d.a_2
 				.d(player.getHitbox(0));
-		GameConfig.lastPlayerX = player.u();
-		GameConfig.playerX = player.u();
-		GameConfig.playerY = player.v();
+		GameConfig.screenRatioY = player.u();
+		GameConfig.gravityScale = player.u();
 		// Here the boss is the moving box, so the sides are seen from the boss's point of view.
 		for (int bossIndex = bosses.size() - 1; bossIndex >= 0; bossIndex--) {
 			final GameObject bossObject = (GameObject) bosses.get(bossIndex);
 			if (bossObject instanceof Boss1) {
 				final Boss1 newBoss1 = (Boss1) bossObject;
-				newBoss1.step();
+				newBoss1.tick();
 				// State 4 ignores contacts. A contact costs the player a life if the player can be
 				// hit, and reverses the boss. The player gets the boss's new velocity added; for
 				// example, boss vy 3 becomes -3 and a player with vy 1 ends at -2.
@@ -1186,7 +1185,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				}
 			} else if (bossObject instanceof Boss2) {
 				final Boss2 newBoss2 = (Boss2) bossObject;
-				newBoss2.step();
+				newBoss2.update4();
 				// States 4 and 8 ignore the player. Only states 2, 9 and 3 push the player.
 				if (newBoss2.curState != 4 && newBoss2.curState != 8) {
 					final org.cocos2d.d.a_2 playerHitbox = player
@@ -1271,7 +1270,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				}
 			} else if (bossObject instanceof Boss3) {
 				final Boss3 boss3 = (Boss3) bossObject;
-				boss3.step();
+				boss3.tick();
 				// Contact costs a life if the player can be hit, and adds the boss's velocity to
 				// the player on the contact axis. Boss3 never meets walls here, and only a
 				// vulnerable one meets monsters and rotators.
@@ -1309,19 +1308,19 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		// bounce at full speed off the first wall part they touch.
 		for (int bulletIndex = bullets.size() - 1; bulletIndex >= 0; bulletIndex--) {
 			final Boss bulletInstance = (Boss) bullets.get(bulletIndex);
-			bulletInstance.step();
+			bulletInstance.updateBoss();
 			if (player.canBeHit()
-					&& org.cocos2d.d.a_2.a(player.c(),
-							bulletInstance.c())) {
+					&& org.cocos2d.d.a_2.a(player.getFirstHitbox(),
+							bulletInstance.getFirstHitbox())) {
 				if (bulletInstance.kind != 3) {
-					bulletInstance.explode();
+					bulletInstance.onDefeat();
 				}
 				player.onHit(true);
 			}
 
 			if (bulletInstance.kind != 3
 					&& bulletInstance.kind != 4) {
-				final org.cocos2d.d.a_2 bounds = bulletInstance.c();
+				final org.cocos2d.d.a_2 bounds = bulletInstance.getFirstHitbox();
 				wallLoop: for (int wallIndex = 0; wallIndex < walls
 						.size(); wallIndex++) {
 					final Wall wallNode = (Wall) walls.get(wallIndex);
@@ -1383,16 +1382,16 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			disc.updateExplosion();
 		}
 		// pickups holds Fish objects. A fish catches the player when the player is neither active
-		// nor immune, the player's x lies between getSpawnX() and getSpawnY(), the fish
+		// nor invulnerable, the player's x lies between getSpawnX() and getSpawnY(), the fish
 		// isAtEdge(), and the boxes overlap. A catch of the player ends this loop for the tick.
 		for (int discIndex = 0; discIndex < pickups.size(); discIndex++) {
 			final Fish disc = (Fish) pickups.get(discIndex);
-			disc.step();
+			disc.update3();
 			final org.cocos2d.d.a_2 playerCenterHitbox = player
-					.c();
+					.getFirstHitbox();
 			final org.cocos2d.d.a_2 discHitbox = disc
 					.getHitbox(0);
-			final boolean catchable = !player.active && !player.immune ? true
+			final boolean catchable = !player.active && !player.invulnerable ? true
 					: false;
 			if (catchable
 					&& player.u() >= disc.getSpawnX()
@@ -1407,7 +1406,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					.getHitbox(0);
 			for (int m = 0; m < enemies.size(); m++) {
 				final Enemy monster = (Enemy) enemies.get(m);
-				final org.cocos2d.d.a_2 monsterCenterHitbox = monster.c();
+				final org.cocos2d.d.a_2 monsterCenterHitbox = monster.getFirstHitbox();
 				if (!monster.active
 						&& monster.u() >= disc.getSpawnX()
 						&& monster.u() <= disc.getSpawnY()
@@ -1456,14 +1455,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	 * keeping walls, pickups, rotators, clouds and honeycombs but resetting their state.
 	 */
 	public final void loadLevel(final boolean reloadScene) {
-		// Only maps m1 to m5 open freely; for example, cfgIndex 4 loads map/m5.xml. Beyond them,
-		// unless debugMode is set, purchase "01" starts instead.
-		if (GameConfig.cfgIndex + 1 < 6 || GameConfig.debugMode) {
-			final String id = "map/m" + ((GameConfig.cfgIndex + 1)) + ".xml";
+		// Only maps m1 to m5 open freely; for example, tickCount 4 loads map/m5.xml. Beyond them,
+		// unless DEBUG is set, purchase "01" starts instead.
+		if (GameConfig.tickCount + 1 < 6 || GameConfig.DEBUG) {
+			final String id = "map/m" + ((GameConfig.tickCount + 1)) + ".xml";
 			final XmlConfig resourceManager = new XmlConfig(id);
 			GameConfig.startHp = resourceManager.getInt("initX");
 			GameConfig.maxHp = resourceManager.getInt("initY");
-			GameConfig.startDir = (byte) resourceManager.getInt("initDir");
+			GameConfig.defaultSpeed = (byte) resourceManager.getInt("initDir");
 			GameConfig.playerHp = resourceManager.getInt("hp");
 			GameConfig.jumpSpeed = resourceManager.getFloat("pvx");
 			GameConfig.friction = resourceManager.getFloat("pax");
@@ -1487,7 +1486,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				background.b_(true);
 				final EmptyLayer defaultVisibility = background;
 				final org.cocos2d.b.d view = ResourceLoader
-						.loadSprite(resourceManager
+						.loadTexture(resourceManager
 								.getString("bg"));
 				view.b(GameConfig.designWidth / 2.0F,
 						GameConfig.designHeight / 2.0F);
@@ -1616,18 +1615,18 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						// pickup's kind also picks the music below.
 						if (disc.kind == 0) {
 							final AnimatedSprite sprite = ResourceLoader
-									.loadAnimation("map/water.sprite",
+									.loadSheet("map/water.sprite",
 											"map/water.png");
 							sprite.playAnimation(0);
 							sprite.b(GameConfig.designWidth / 2.0f - 2.5f,
-									GameConfig.baseY - 8.0f - 25.0f);
+									GameConfig.offsetY - 8.0f - 25.0f);
 							this.actorLayer.a(sprite, 20);
 						} else if (disc.kind == 1) {
 							final AnimatedSprite sprite2 = ResourceLoader
-									.loadAnimation("map/cao.sprite", "map/cao.png");
+									.loadSheet("map/cao.sprite", "map/cao.png");
 							sprite2.playAnimation(0);
 							sprite2.b(GameConfig.designWidth / 2.0F,
-									GameConfig.baseY);
+									GameConfig.offsetY);
 							this.actorLayer.a(sprite2, 20);
 						}
 					}
@@ -1679,14 +1678,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 			resourceManager.release();
 			// These are the score thresholds checkWin uses: beating selectedLevel earns 2 and
-			// beating unlockedCount earns 3. Boss maps use 100 and 2100, and cfgIndex 28 uses 1100
+			// beating unlockedCount earns 3. Boss maps use 100 and 2100, and tickCount 28 uses 1100
 			// and 2000. For 4 enemies and hp 3 they are 4000 + 1000 + 1000 = 6000 and 4000 + 1500
 			// + 3000 = 8500. They use hp as loaded, so lives added later do not raise them.
 			if (this.bosses.size() != 0) {
 				GameConfig.selectedLevel = 100;
 				GameConfig.unlockedCount = 2100;
 			} else {
-				if (GameConfig.cfgIndex == 28) {
+				if (GameConfig.tickCount == 28) {
 					GameConfig.selectedLevel = 1100;
 					GameConfig.unlockedCount = 2000;
 				} else {
@@ -1699,36 +1698,36 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				}
 			}
 			if (reloadScene) {
-				SoundManager.stopMusic();
-				// Boss music plays on cfgIndex 9, 19 and 29, and night music on night maps;
+				SoundManager.pauseLoopingMusic();
+				// Boss music plays on tickCount 9, 19 and 29, and night music on night maps;
 				// otherwise the first pickup's kind decides. A map with none of these stays silent
-				// after stopMusic.
-				if (GameConfig.cfgIndex == 9
-						|| GameConfig.cfgIndex == 19
-						|| GameConfig.cfgIndex == 29) {
+				// after pauseLoopingMusic.
+				if (GameConfig.tickCount == 9
+						|| GameConfig.tickCount == 19
+						|| GameConfig.tickCount == 29) {
 					SoundManager
-							.playMusic(zz.ballBattle.R.raw.bossbg);
+							.playLoopingMusic(zz.ballBattle.R.raw.bossbg);
 				} else if (GameConfig.lastLevel != 0) {
 					SoundManager
-							.playMusic(zz.ballBattle.R.raw.nightbg);
+							.playLoopingMusic(zz.ballBattle.R.raw.nightbg);
 				} else if (this.pickups.size() > 0) {
 					final Fish disc3 = (Fish) this.pickups
 							.get(0);
 					if (disc3.kind == 0) {
 						SoundManager
-								.playMusic(zz.ballBattle.R.raw.fishbg);
+								.playLoopingMusic(zz.ballBattle.R.raw.fishbg);
 					} else {
 						SoundManager
-								.playMusic(zz.ballBattle.R.raw.flowerbg);
+								.playLoopingMusic(zz.ballBattle.R.raw.flowerbg);
 					}
 				}
 			}
-			// Only cfgIndex 0 waits for a touch, showing the tutorial on a full load. startRound
+			// Only tickCount 0 waits for a touch, showing the tutorial on a full load. startRound
 			// later removes and unloads it.
-			if (GameConfig.cfgIndex != 0) {
+			if (GameConfig.tickCount != 0) {
 				this.startRound();
 			} else if (reloadScene) {
-				(this.tutorial = ResourceLoader.loadSprite("jiaocheng.png")).b(
+				(this.tutorial = ResourceLoader.loadTexture("jiaocheng.png")).b(
 						GameConfig.designWidth / 2.0F,
 						GameConfig.designHeight / 2.0F);
 				this.uiLayer.a(this.tutorial);
@@ -1749,7 +1748,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					.get(rotatorIndex);
 			final org.cocos2d.d.a_2 monsterHitbox = object
 					.getHitbox(0);
-			if (!rotator.isSpinning()) {
+			if (!rotator.isDone()) {
 				if (org.cocos2d.d.a_2.a(monsterHitbox,
 						rotator.getHitbox(0)))
 					rotator.setState((byte) 1);
@@ -2006,23 +2005,23 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		this.tipLabel.b(0.0F, 100.0F);
 
 		// Draw the pause button.
-		this.stopButton = ResourceLoader.loadSprite("ui/stop.png");
+		this.stopButton = ResourceLoader.loadTexture("ui/stop.png");
 		this.stopButton.b(this.screen.width - this.stopButton.a()
 				/ 2.0f - 15.0f, this.screen.height
 				- this.stopButton.b() / 2.0f - 5.0f);
 		this.uiLayer.a(this.stopButton);
 
 		// Draw the representation of the player's hp bar.
-		this.hpBar = ResourceLoader.loadAnimation("ui/hp.sprite", "ui/hp.png");
+		this.hpBar = ResourceLoader.loadSheet("ui/hp.sprite", "ui/hp.png");
 		this.hpBar.b(0.0f, this.screen.height - 15.0f);
 		this.uiLayer.a(this.hpBar);
 
 		// The start prompt.
-		this.startButton = ResourceLoader.loadSprite("ui/clickBegin.png");
+		this.startButton = ResourceLoader.loadTexture("ui/clickBegin.png");
 		this.startButton.b(this.screen.width / 2.0f + 50.0f, 50.0f);
 
 		// Sprite that follows the player on night levels.
-		this.hySprite = ResourceLoader.loadAnimation("ui/hy.sprite", "ui/hy.png");
+		this.hySprite = ResourceLoader.loadSheet("ui/hy.sprite", "ui/hy.png");
 		this.hySprite.playAnimation(0);
 		this.hySprite.setScale(1.5f);
 		this.effectLayer.a(this.hySprite, -1);
@@ -2033,7 +2032,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		this.joystick.a_(false);
 
 		// Draw the spare-life count and the button that adds a life.
-		final org.cocos2d.b.d lifeIcon = ResourceLoader.loadSprite("ui/kucunshengming.png");
+		final org.cocos2d.b.d lifeIcon = ResourceLoader.loadTexture("ui/kucunshengming.png");
 		lifeIcon.b(516.0f, GameConfig.designHeight - 23.0f);
 		this.uiLayer.a(lifeIcon);
 		// Shows the stock of spare lives (startLevel), not the current hp.
@@ -2043,7 +2042,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		this.hpCountLabel.a(new org.cocos2d.d.k(255, 255, 255));
 		this.hpCountLabel.b(567.0f, GameConfig.designHeight - 35.0f);
 		this.uiLayer.a(this.hpCountLabel);
-		this.addHpButton = ResourceLoader.loadSprite("ui/addhp.png");
+		this.addHpButton = ResourceLoader.loadTexture("ui/addhp.png");
 		this.addHpButton.b(641.0f, GameConfig.designHeight - 23.0f);
 		this.uiLayer.a(this.addHpButton);
 		this.a("logic", (float) org.cocos2d.b.b_2.e().b());
@@ -2072,7 +2071,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	private void checkWin() {
 		if (enemies.size() == 0 && bosses.size() == 0) {
 			over = true;
-			SoundManager.stop();
+			SoundManager.stopAllSounds();
 			// Whole seconds since startRound; for example, 95,400 ms gives 95.
 			GameConfig.lives = (int) (System.currentTimeMillis() - GameConfig.startTimeMillis) / 1000;
 			// Each remaining hp adds 1000 before the total is rated against the thresholds.
@@ -2085,15 +2084,15 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			} else {
 				GameConfig.ammo = 1;
 			}
-			// Unlocks the next map, up to cfgIndex 29.
-			if (GameConfig.cfgIndex < 29 
-					&& GameConfig.cfgIndex < 29) {
-				GameConfig.unlockLevel(GameConfig.cfgIndex + 1);
+			// Unlocks the next map, up to tickCount 29.
+			if (GameConfig.tickCount < 29 
+					&& GameConfig.tickCount < 29) {
+				GameConfig.unlockLevel(GameConfig.tickCount + 1);
 			}
 			endLayer = new GameOverLayer(this, true);
 			this.uiLayer.a(endLayer, 50);
 			SoundManager
-					.playSound(zz.ballBattle.R.raw.win);
+					.playSoundOnce(zz.ballBattle.R.raw.win);
 			this.setHyVisible(false);
 			// Lives moved in with the add button (counted in pageIndex) return to stock, capped by
 			// the hp left. With 2 moved in, finishing on 4 hp returns 2 and finishing on 1 hp
@@ -2133,7 +2132,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		}
 		if (this.tutorial != null) {
 			this.uiLayer.a(this.tutorial, true);
-			ResourceLoader.unload("jiaocheng.png");
+			ResourceLoader.unloadTexture("jiaocheng.png");
 			this.tutorial = null;
 		}
 		this.joystick.a_(true);
@@ -2170,7 +2169,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			this.uiLayer.a(new GameOverLayer(this, false), 50);
 			this.hpBar.playAnimation(0);
 			SoundManager
-					.playSound(zz.ballBattle.R.raw.lose);
+					.playSoundOnce(zz.ballBattle.R.raw.lose);
 			this.setHyVisible(false);
 		} else {
 			player.respawn(true);
@@ -2208,7 +2207,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			if (disc.kind == 0) {
 				GameConfig.starCount++;
 			} else if (disc.kind == 1) {
-				GameConfig.flowerCount++;
+				GameConfig.enemyCount++;
 			}
 		} else if (monster instanceof Enemy) {
 			final Enemy newEnemy = (Enemy) monster;
@@ -2231,7 +2230,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			monster.update();
 			this.checkWin();
 		} else if (monster instanceof Boss3) {
-			((Boss3) monster).release();
+			((Boss3) monster).clearEaten();
 			this.bosses.remove(monster);
 			monster.update();
 			this.checkWin();
@@ -2239,7 +2238,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	}
 
 	/**
-	 * A Player here means a hit. Enemies and bosses leave a drop at their x on baseY and may end
+	 * A Player here means a hit. Enemies and bosses leave a drop at their x on offsetY and may end
 	 * the round.
 	 */
 	public final void removeActor(GameObject object) {
@@ -2253,22 +2252,22 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				((Boss2) riddleRushBoss1.partner).decrementAttacks();
 			}
 			this.enemies.remove(object);
-			this.spawnDrop(object.u(), GameConfig.baseY);
+			this.spawnDrop(object.u(), GameConfig.offsetY);
 			object.update();
 			this.checkWin();
 		} else if (object instanceof Boss1) {
 			this.bosses.remove(object);
-			this.spawnDrop(object.u(), GameConfig.baseY);
+			this.spawnDrop(object.u(), GameConfig.offsetY);
 			object.update();
 			this.checkWin();
 		} else if (object instanceof Boss2) {
 			this.bosses.remove(object);
-			this.spawnDrop(object.u(), GameConfig.baseY);
+			this.spawnDrop(object.u(), GameConfig.offsetY);
 			object.update();
 			this.checkWin();
 		} else if (object instanceof Boss3) {
 			this.bosses.remove(object);
-			this.spawnDrop(object.u(), GameConfig.baseY);
+			this.spawnDrop(object.u(), GameConfig.offsetY);
 			object.update();
 			this.checkWin();
 		} else if (object instanceof Boss) {
@@ -2327,7 +2326,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	public final void resumeGame() {
 		this.paused = false;
 		if (GameConfig.soundOn) {
-			SoundManager.resumeMusic();
+			SoundManager.resumeAll();
 		}
 	}
 
@@ -2340,16 +2339,16 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		if (!launching && !paused && !over) {
 			boolean handled;
 			if (tutorial == null) {
-				final org.cocos2d.d.f touch = GameConfig.toDesign(org.cocos2d.b.b_2
+				final org.cocos2d.d.f touch = GameConfig.toDesignPoint(org.cocos2d.b.b_2
 						.e().a(event.getX(), event.getY()));
 				if (org.cocos2d.d.a_2.a(org.cocos2d.d.a_2.a(
 						stopButton.u() - 50.0F, stopButton.v() - 50.0F,
 						100.0F, 100.0F), touch)) {
 					// launching blocks logic() and touches while the pause menu is open.
 					launching = true;
-					uiLayer.a(new PauseMenu(this), 10);
+					uiLayer.a(new PauseMenuLayer(this), 10);
 					org.cocos2d.b.b_2.e().k();
-					SoundManager.stop();
+					SoundManager.stopAllSounds();
 					handled = true;
 				} else if (org.cocos2d.d.a_2.a(org.cocos2d.d.a_2.a(
 						addHpButton.u() - 50.0F, addHpButton.v() - 50.0F,
@@ -2407,7 +2406,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	public final void refreshEndLayer() {
 		if (endLayer != null) {
-			endLayer.refresh();
+			endLayer.nextLevel();
 		}
 	}
 

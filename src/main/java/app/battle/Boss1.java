@@ -26,8 +26,8 @@ public final class Boss1 extends GameObject {
 
 	@Override
 	public final void update() {
-		if (parentLayer != null) {
-			parentLayer.a(this, true);
+		if (n_2 != null) {
+			n_2.a(this, true);
 		}
 		bodySprite = null;
 		ballSprite = null;
@@ -55,8 +55,8 @@ public final class Boss1 extends GameObject {
 				if (curState == 5) {
 					accelX = -GameConfig.dropChance;
 				}
-				shotTimer = randomRange(GameConfig.baseSpeed, GameConfig.speedBoost);
-				if (getY() < (GameConfig.cameraZoom - verticalRange)) {
+				shotTimer = randomRange(GameConfig.recoilY, GameConfig.speedBoost);
+				if (v() < (GameConfig.cameraZoom - verticalRange)) {
 					shotTimer = GameConfig.hitRange * 25.0F;
 				}
 			} break;
@@ -124,8 +124,8 @@ public final class Boss1 extends GameObject {
 		this.maxShots = maxShots;
 		shotsLeft = maxShots;
 
-		setState((byte) 0, (byte) secondaryState);
-		setPosition(x, y);
+		setStates((byte) 0, (byte) secondaryState);
+		b(x, y);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public final class Boss1 extends GameObject {
 	@Override
 	public final void beEat(float x) {
 		active = true;
-		setPosition(x, getY());
+		b(x, v());
 	}
 
 	public final void tick() {
@@ -147,7 +147,7 @@ public final class Boss1 extends GameObject {
 			velX += accelX;
 			velY += accelY;
 
-			if (getX() < GameConfig.screenRatioY) {
+			if (u() < GameConfig.screenRatioY) {
 				setFacing((byte) 3);
 			} else {
 				setFacing((byte) 2);
@@ -174,8 +174,8 @@ public final class Boss1 extends GameObject {
 				}
 			}
 
-			float newPosX = getX() + velX;
-			float newPosY = getY() + velY;
+			float newPosX = u() + velX;
+			float newPosY = v() + velY;
 			// Touching an x bound clamps the position and points accelX back inward.
 			if (newPosX < GameConfig.leftBound) {
 				newPosX = GameConfig.leftBound;
@@ -186,11 +186,11 @@ public final class Boss1 extends GameObject {
 			}
 			if (newPosY < GameConfig.offsetY) {
 				newPosY = GameConfig.offsetY;
-			} else if (newPosY > GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + getY()) {
+			} else if (newPosY > GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + v()) {
 				setVY(-velY);
-				newPosY = GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + getY();
+				newPosY = GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + v();
 			}
-			setPosition(newPosX, newPosY);
+			b(newPosX, newPosY);
 			switch (curState) {
 				case 1: {
 					shotTimer -= 1;
@@ -200,14 +200,14 @@ public final class Boss1 extends GameObject {
 				} break;
 				case 2: {
 					shotTimer -= 1;
-					if ((shotTimer <= 0) || (getY() < (GameConfig.maxAngle + centerY))) {
+					if ((shotTimer <= 0) || (v() < (GameConfig.maxAngle + centerY))) {
 						setState((byte) 1);
 					}
 				} break;
 				// The clamp above sets y to exactly offsetY, which makes this equality reachable.
 				case 3:
 				case 4: {
-					if (getY() == GameConfig.offsetY) {
+					if (v() == GameConfig.offsetY) {
 						BattleLayer.getInstance().removeActor(this);
 					}
 				} break;
@@ -226,7 +226,7 @@ public final class Boss1 extends GameObject {
 						// each. maxShots 6 with 2 left gives 5 × 4 = 20. Both velocity tables need
 						// at least four rows.
 						for (int i = 0; i < (3 + (maxShots - shotsLeft) / 2); i++) {
-							final org.cocos2d.d.f pos = bodySprite.getPartRect(19, i);
+							final org.cocos2d.d.f pos = bodySprite.getOffset(19, i);
 							for (int k = 0; k < 4; k++) {
 								int[][] vels;
 								if (Math.random() > 0.5) {
@@ -234,7 +234,7 @@ public final class Boss1 extends GameObject {
 								} else {
 									vels = GameConfig.rotationOffsets;
 								}
-								BattleLayer.getInstance().addBullet(this, getX() + pos.a, getY() - pos.b, vels[k][0], vels[k][1], (byte) 1);
+								BattleLayer.getInstance().addBullet(this, u() + pos.a, v() - pos.b, vels[k][0], vels[k][1], (byte) 1);
 							}
 						}
 

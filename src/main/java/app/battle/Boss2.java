@@ -33,10 +33,10 @@ public final class Boss2 extends GameObject {
 	public Boss2(int x, int y, int state, int c) {
 		ballSprite = ResourceLoader.loadSheet("role/boss2Ball.sprite",
 				"role/boss2Ball.png");
-		addSprite(ballSprite, -1);
+		a(ballSprite, -1);
 
 		sprite = ResourceLoader.loadSheet("role/boss2.sprite", "role/boss2.png");
-		addSprite(sprite, 1);
+		a(sprite, 1);
 
 		hitboxes = new a_2[3];
 		hitboxes[0] = sprite.getFrameBox(0, 0);
@@ -46,7 +46,7 @@ public final class Boss2 extends GameObject {
 		kind = c;
 		setStates((byte) 0, (byte) state);
 
-		setPosition(x, y);
+		b(x, y);
 	}
 
 	/**
@@ -54,8 +54,8 @@ public final class Boss2 extends GameObject {
 	 */
 	@Override
 	public final void update() {
-		if (parent != null)
-			parent.removeChild(this, true);
+		if (n_2 != null)
+			n_2.a(this, true);
 		sprite = null;
 		ballSprite = null;
 	}
@@ -136,17 +136,17 @@ public final class Boss2 extends GameObject {
 			ballSprite.stopAnimation(kind + 5);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			targetX = GameConfig.gravityScale;
-			targetY = GameConfig.cameraX;
+			targetY = GameConfig.screenRatioX;
 			// 目标坐标
 			float tx = GameConfig.gravityScale;
 			// The aim point is raised by half of the first hitbox's b.b, but a timeout snaps the
 			// boss to the unraised targetX and targetY.
-			float ty = GameConfig.cameraX
+			float ty = GameConfig.screenRatioX
 					- getFirstHitbox().b.b / 2.0f;
 			countdown = 12;
 			// Distance is split over 12 ticks, for example from x 100 to 400 moves 25 per tick.
-			velX = (tx - getX()) / countdown;
-			velY = (ty - getY()) / countdown;
+			velX = (tx - u()) / countdown;
+			velY = (ty - v()) / countdown;
 			// 动画角度
 			int angle = GeometryUtil.angleBetween(velX, velY, 0, 0);
 			// Folds the heading into a tilt, for example 45 becomes -45, 135 becomes 45, 225
@@ -203,8 +203,8 @@ public final class Boss2 extends GameObject {
 			ballSprite.stopAnimation(kind + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			countdown = 12;
-			velX = (400.0f - getX()) / countdown;
-			velY = (240.0f - getY()) / countdown;
+			velX = (400.0f - u()) / countdown;
+			velY = (240.0f - v()) / countdown;
 			accelX = 0;
 			accelY = 0;
 			break;
@@ -232,7 +232,7 @@ public final class Boss2 extends GameObject {
 	@Override
 	public final void beEat(float xx) {
 		active = true;
-		setPosition(xx, getY());
+		b(xx, v());
 	}
 
 	// 每帧更新
@@ -242,7 +242,7 @@ public final class Boss2 extends GameObject {
 		ballSprite.nextFrame(0);
 		// 朝向
 		if (curState != 7) {
-			if (getX() < GameConfig.screenRatioY)
+			if (u() < GameConfig.screenRatioY)
 				setFacing((byte) 3);
 			else
 				setFacing((byte) 2);
@@ -273,8 +273,8 @@ public final class Boss2 extends GameObject {
 						velY = -GameConfig.attackScale;
 				}
 			}
-			float xx = getX() + velX;
-			float yy = getY() + velY;
+			float xx = u() + velX;
+			float yy = v() + velY;
 			// Rising states bounce between topBound and bottomBound at full attackScale speed.
 			if (curState == 2 || curState == 9) {
 				// 上下限
@@ -308,7 +308,7 @@ public final class Boss2 extends GameObject {
 				}
 			}
 
-			setPosition(xx, yy);
+			b(xx, yy);
 
 			switch (curState) {
 			case 2:
@@ -319,7 +319,7 @@ public final class Boss2 extends GameObject {
 				break;
 			case 3:
 			case 4:
-				if (getY() == GameConfig.offsetY)
+				if (v() == GameConfig.offsetY)
 					BattleLayer.getInstance().removeActor(this);
 				break;
 			case 5:
@@ -334,10 +334,10 @@ public final class Boss2 extends GameObject {
 					attackCount = baseKind - kind + 2;
 					for (int i = 0; i < attackCount; i++) {
 						org.cocos2d.d.f p = sprite
-								.getPartRect(33, i);
+								.getOffset(33, i);
 						BattleLayer.getInstance().addMonster(this,
-								getX() + (reqState == 2 ? p.a : -p.a),
-								getY() - p.b, reqState);
+								u() + (reqState == 2 ? p.a : -p.a),
+								v() - p.b, reqState);
 					}
 					setState((byte) 9);
 				}
@@ -346,7 +346,7 @@ public final class Boss2 extends GameObject {
 				countdown--;
 				// Uses < 0, so the flight lasts 13 updates from a countdown of 12.
 				if (countdown < 0) {
-					setPosition(targetX, targetY);
+					b(targetX, targetY);
 					setState((byte) 8);
 				}
 				break;

@@ -36,15 +36,15 @@ public final class Boss3 extends GameObject {
 		do {
 			index = (int) (Math.random() * spawnPoints.length);
 		} while (index == currentIndex);
-		setPosition(spawnPoints[index][0], spawnPoints[index][1]);
+		b(spawnPoints[index][0], spawnPoints[index][1]);
 	}
 
 	@Override
 	public final void update() {
 		// Detaches from the parent layer and drops the sprite references, so tick() and
 		// onStateChanged() must not run afterwards.
-		if (parentLayer != null) {
-			parentLayer.a(this, true);
+		if (n_2 != null) {
+			n_2.a(this, true);
 		}
 		bodySprite = null;
 		ballSprite = null;
@@ -81,24 +81,24 @@ public final class Boss3 extends GameObject {
 			// State 9 glides to (400,240) over 75 ticks. From (100,80) that gives velX = 300/75 =
 			// 4 and velY = 160/75 ≈ 2.13. tick() zeroes the velocity when the timer ends.
 			stateTimer = 75;
-			velX = (400 - getX()) / stateTimer;
-			velY = (240 - getY()) / stateTimer;
+			velX = (400 - u()) / stateTimer;
+			velY = (240 - v()) / stateTimer;
 			BattleLayer.getInstance().startHyBoost(1000);
-			protectSprite.setVisible(true);
+			protectSprite.a_(true);
 		} break;
 		case 10: {
 			bodySprite.stopAnimation(3);
 			ballSprite.stopAnimation(hits);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			BattleLayer.getInstance().activateHy();
-			protectSprite.setVisible(true);
+			protectSprite.a_(true);
 			SoundManager.playSoundOnce(R.raw.boss3att);
 		} break;
 		case 11: {
 			bodySprite.stopAnimation(4);
 			ballSprite.stopAnimation(hits);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			protectSprite.setVisible(true);
+			protectSprite.a_(true);
 		} break;
 		case 12: { // dead
 			bodySprite.stopAnimation(7);
@@ -108,7 +108,7 @@ public final class Boss3 extends GameObject {
 			velY = 0;
 			accelX = 0;
 			velX = 0;
-			protectSprite.setVisible(false);
+			protectSprite.a_(false);
 			stateTimer = 0;
 			GameConfig.maxCombo++;
 			SoundManager.playSoundOnce(R.raw.boss3dead);
@@ -120,13 +120,13 @@ public final class Boss3 extends GameObject {
 			// Picks the corner index that matches the current quadrant and passes it to relocate()
 			// to exclude, so the boss always reappears at a different corner.
 			if (GameConfig.gravityScale < GameConfig.designWidth / 2.0F) {
-				if (GameConfig.cameraX < GameConfig.designHeight / 2.0F) {
+				if (GameConfig.screenRatioX < GameConfig.designHeight / 2.0F) {
 					relocate(0);
 				} else {
 					relocate(1);
 				}
 			} else {
-				if (GameConfig.cameraX < GameConfig.designHeight / 2.0F) {
+				if (GameConfig.screenRatioX < GameConfig.designHeight / 2.0F) {
 					relocate(2);
 				} else {
 					relocate(3);
@@ -135,14 +135,14 @@ public final class Boss3 extends GameObject {
 			// The window shrinks as hits drop, using integer halving. With maxHits 5: hits 5 gives
 			// 125 ticks, hits 3 gives 25*4.5 = 112, and hits 1 gives 100.
 			stateTimer = (int) (25 * (5 - ((maxHits - hits) / 2) * 0.5f));
-			protectSprite.setVisible(false);
+			protectSprite.a_(false);
 			hitboxes[0] = bodySprite.getFrameBox(21, 0);
 		} break;
 		case 14: {
 			bodySprite.stopAnimation(5);
 			ballSprite.stopAnimation(0);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			protectSprite.setVisible(false);
+			protectSprite.a_(false);
 		} break;
 		}
 	}
@@ -154,7 +154,7 @@ public final class Boss3 extends GameObject {
 
 		protectSprite = ResourceLoader.loadSheet("role/boss3Protect.sprite", "role/boss3Protect.png");
 		protectSprite.stopAnimation(0);
-		protectSprite.setVisible(false);
+		protectSprite.a_(false);
 		a(protectSprite, 0);
 
 		// body sprite
@@ -169,8 +169,8 @@ public final class Boss3 extends GameObject {
 		this.maxHits = maxHits;
 		hits = maxHits;
 
-		setState((byte) 0, (byte) secondaryState);
-		setPosition(x, y);
+		setStates((byte) 0, (byte) secondaryState);
+		b(x, y);
 		// Wall checks lastLevel to choose its texture, so walls built after this use
 		// map/wallhy.png.
 		GameConfig.lastLevel = 180;
@@ -184,7 +184,7 @@ public final class Boss3 extends GameObject {
 	@Override
 	public final void beEat(float x) {
 		active = true;
-		setPosition(x, getY());
+		b(x, v());
 	}
 
 	public final void tick() {
@@ -193,13 +193,13 @@ public final class Boss3 extends GameObject {
 		protectSprite.nextFrame(0);
 
 		// Only velocity is applied here; the acceleration fields are never added in this class.
-		setPosition(getX() + velX, getY() + velY);
+		b(u() + velX, v() + velY);
 		if (velX > 0) {
 			setFacing((byte) 3);
 		} else if (velX < 0) {
 			setFacing((byte) 2);
 		} else if (curState != 12) {
-			if (getX() < GameConfig.screenRatioY) {
+			if (u() < GameConfig.screenRatioY) {
 				setFacing((byte) 3);
 			} else {
 				setFacing((byte) 2);
@@ -241,12 +241,12 @@ public final class Boss3 extends GameObject {
 			// stateTimer climbs by whole steps from 0, so the float modulo hits 7, 14, …, 49. That
 			// gives seven bursts using part indices 1..7.
 			if ((stateTimer % 7 == 0) && (stateTimer / 7 <= 7)) {
-				final org.cocos2d.d.f wingPos = bodySprite.getPartRect(22, (int) stateTimer / 7);
-				BattleLayer.getInstance().addBullet(this, getX() + wingPos.a, getY() - wingPos.b - 25, 0, 0, (byte) 4);
+				final org.cocos2d.d.f wingPos = bodySprite.getOffset(22, (int) stateTimer / 7);
+				BattleLayer.getInstance().addBullet(this, u() + wingPos.a, v() - wingPos.b - 25, 0, 0, (byte) 4);
 			}
 
 			if (stateTimer == 60) {
-				bodySprite.setVisible(false);
+				bodySprite.a_(false);
 			}
 
 			if (stateTimer >= 120) {

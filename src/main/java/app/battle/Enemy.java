@@ -42,15 +42,15 @@ public final class Enemy extends GameObject {
 	public Enemy(float x, float y, int type) {
 		ballSprite = ResourceLoader.loadSheet("role/emyBall.sprite",
 				"role/emyBall.png");
-		addSprite(ballSprite, -1);
+		a(ballSprite, -1);
 
 		sprite = ResourceLoader.loadSheet("role/emy.sprite", "role/emy.png");
-		addSprite(sprite, 1);
+		a(sprite, 1);
 		hitboxes = new a_2[3];
 		hitboxes[2] = sprite.getFrameBox(0, 1);
 
 		setStates((byte) 0, (byte) type);
-		setPosition(x, y);
+		b(x, y);
 
 		elapsed = 0;
 	}
@@ -61,8 +61,8 @@ public final class Enemy extends GameObject {
 	@Override
 	public final void update() {
 		sprite = null;
-		if (parent != null)
-			parent.removeChild(this, true);
+		if (n_2 != null)
+			n_2.a(this, true);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class Enemy extends GameObject {
 			countdown = randomRange(GameConfig.hitStun, GameConfig.invulnTime);
 			// Starting below offsetY + designHeight minus the first hitbox's b.b stretches the
 			// flight countdown to invulnTime * 25.
-			if (getY() > GameConfig.offsetY + GameConfig.designHeight
+			if (v() > GameConfig.offsetY + GameConfig.designHeight
 					- getFirstHitbox().b.b)
 				countdown = GameConfig.invulnTime * 25;
 			break;
@@ -129,7 +129,7 @@ public final class Enemy extends GameObject {
 			// 重置计时
 			countdown = randomRange(GameConfig.explosionRadius,
 					GameConfig.hitRange);
-			if (getY() < GameConfig.cameraZoom)
+			if (v() < GameConfig.cameraZoom)
 				countdown = GameConfig.hitRange * 25;
 			break;
 		// 坠落
@@ -192,7 +192,7 @@ public final class Enemy extends GameObject {
 	@Override
 	public final void beEat(float x) {
 		active = true;
-		setPosition(x, getY());
+		b(x, v());
 	}
 
 	/**
@@ -248,8 +248,8 @@ public final class Enemy extends GameObject {
 						velY /= 2;
 				}
 				// 位置
-				float xx = getX() + velX;
-				float yy = getY() + velY;
+				float xx = u() + velX;
+				float yy = v() + velY;
 				// 进退场
 				if (xx < GameConfig.offsetX
 						- a_2.g(getHitbox(0)) / 2)
@@ -263,11 +263,11 @@ public final class Enemy extends GameObject {
 				if (yy < GameConfig.offsetY)
 					yy = GameConfig.offsetY;
 				else if (yy > GameConfig.offsetY + GameConfig.designHeight
-						- a_2.f(getHitbox(1)) + getY())
+						- a_2.f(getHitbox(1)) + v())
 					yy = GameConfig.offsetY + GameConfig.designHeight
-							- a_2.f(getHitbox(1)) + getY();
+							- a_2.f(getHitbox(1)) + v();
 				// 移动
-				setPosition(xx, yy);
+				b(xx, yy);
 
 				// 防卡顿：检测是否在同一位置重复多次
 				if (xx == lastX && yy == lastY) {
@@ -309,20 +309,20 @@ public final class Enemy extends GameObject {
 				break;
 			case 2:
 				countdown--;
-				if (countdown <= 0 || getY() < hideLength)
+				if (countdown <= 0 || v() < hideLength)
 					setState((byte) 3);
 				break;
 			case 3:
 				countdown--;
 				if (countdown <= 0
-						|| (elapsed >= GameConfig.enemySpeed * 25 && getY() > GameConfig.cameraZoom
+						|| (elapsed >= GameConfig.enemySpeed * 25 && v() > GameConfig.cameraZoom
 								+ chaseDist))
 					setState((byte) 2);
 				break;
 			case 4:
 			case 5:
 				// Removal needs an exact match with offsetY, which the lower clamp above produces.
-				if (getY() == GameConfig.offsetY)
+				if (v() == GameConfig.offsetY)
 					BattleLayer.getInstance().removeActor(this);
 				break;
 			case 10:
@@ -339,7 +339,7 @@ public final class Enemy extends GameObject {
 				countdown--;
 				if (ballSprite.isLastFrame())
 					setState((byte) 4);
-				if (getY() == GameConfig.offsetY)
+				if (v() == GameConfig.offsetY)
 					BattleLayer.getInstance().removeActor(this);
 				break;
 			}

@@ -44,14 +44,14 @@ public final class Fish extends GameObject {
 			sprite = ResourceLoader.loadSheet("role/hua.sprite",
 					"role/hua.png");
 		kind = fishKind;
-		addSprite(sprite);
+		a(sprite);
 
 		hitboxes = new a_2[2];
 		hitboxes[0] = sprite.getFrameBox(1, 0);
 		hitboxes[0].b.b = bottom;
 		hitboxes[1] = sprite.getFrameBox(0, 0);
 
-		setPosition(startX, startY);
+		b(startX, startY);
 		spawnX = xpos;
 		spawnY = ypos;
 		groundY = bottom;
@@ -69,12 +69,12 @@ public final class Fish extends GameObject {
 	// 捕获目标
 	public final void attach(GameObject prey) {
 		target = prey;
-		anchorX = target.getX();
+		anchorX = target.u();
 		anchorY = groundY;
 		velX = 0;
 		velY = jumpSpeed;
 		accelY = 0;
-		setPosition(anchorX, getY());
+		b(anchorX, v());
 		setState((byte) 1);
 		atEdge = false;
 	}
@@ -112,8 +112,8 @@ public final class Fish extends GameObject {
 	public final void update3() {
 		velX += accelX;
 		velY += accelY;
-		float xx = getX() + velX;
-		float yy = getY() + velY;
+		float xx = u() + velX;
+		float yy = v() + velY;
 		// Bouncing off either edge mirrors velX and sets atEdge. Only attach clears atEdge.
 		if (xx < GameConfig.offsetX) {
 			velX = -velX;
@@ -130,7 +130,7 @@ public final class Fish extends GameObject {
 			else
 				setFacing((byte) 2);
 		}
-		setPosition(xx, yy);
+		b(xx, yy);
 
 		switch (curState) {
 		case 1:
@@ -139,7 +139,7 @@ public final class Fish extends GameObject {
 			if (a_2.a(getHitbox(1),
 					target.getFirstHitbox())) {
 				setState((byte) 3);
-				target.beEat(getX());
+				target.beEat(u());
 				velY = -jumpSpeed;
 				SoundManager.playSoundOnce(R.raw.beeat);
 			} else if (yy >= anchorY) {
@@ -149,22 +149,22 @@ public final class Fish extends GameObject {
 			break;
 		case 2:
 			// Back at Y <= 0, the fish returns to its take-off X and rest Y and patrols again.
-			if (getY() <= 0) {
+			if (v() <= 0) {
 				velY = 0;
 				accelY = 0;
-				setPosition(anchorX, restY);
+				b(anchorX, restY);
 				velX = (reqState == 3 ? speed : -speed);
 				setState((byte) 0);
 				target = null;
 			}
 			break;
 		case 3:
-			target.setPosition(target.getX(), target.getY() + velY);
+			target.b(target.u(), target.v() + velY);
 			// The hit is reported only after the dragged target reaches Y <= 0.
-			if (target.getY() <= 0) {
+			if (target.v() <= 0) {
 				velY = 0;
 				accelY = 0;
-				setPosition(anchorX, restY);
+				b(anchorX, restY);
 				velX = (reqState == 3 ? speed : -speed);
 				setState((byte) 0);
 				BattleLayer.getInstance().onHitActor(this,

@@ -56,6 +56,10 @@ public abstract class GameObject extends org.cocos2d.b.l {
 		
 	}
 	
+	public boolean isDone(){
+		return false;
+	}
+	
 	public final void setState(byte state){
 		setStates(state,reqState);
 	}

@@ -94,7 +94,7 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 
 		// result sprite, its animation picked by the outcome
 		gameOverSprite = ResourceLoader.loadSheet("ui/gameOver.sprite", "ui/gameOver.png");
-		gameOverSprite.setPosition(winSize.a / 2, winSize.b / 2);
+		gameOverSprite.b(winSize.a / 2, winSize.b / 2);
 		if (success) {
 			// On success the gems value picks the animation; failure always uses animation 4.
 			gameOverSprite.playAnimation(gemsEarned);
@@ -161,7 +161,7 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 			// because continue appears only on success.
 			if (GameConfig.tickCount == 29) {
 				panel.a_(false);
-				gameOverSprite.setVisible(false);
+				gameOverSprite.a_(false);
 				continueButton.a_(false);
 				minutesLabel.a_(false);
 				secondsLabel.a_(false);
@@ -169,7 +169,7 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 
 				final AnimatedSprite gameEndSprite = ResourceLoader.loadSheet("ui/gameEnd.sprite", "ui/gameEnd.png");
 				gameEndSprite.playAnimation(0);
-				gameEndSprite.setPosition(winSize.a / 2, winSize.b / 2);
+				gameEndSprite.b(winSize.a / 2, winSize.b / 2);
 				a(gameEndSprite);
 			} else {
 				nextLevel();

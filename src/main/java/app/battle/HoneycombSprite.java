@@ -7,9 +7,9 @@ public final class HoneycombSprite extends GameObject {
 	public HoneycombSprite(float x, float y) {
 		hitboxes = new org.cocos2d.d.a_2[1];
 		hitboxes[0] = sprite.getFrameBox(0, 0);
-		setSprite(sprite);
+		a(sprite);
 		setState((byte) 0);
-		setPosition(x, y);
+		b(x, y);
 	}
 
 	@Override

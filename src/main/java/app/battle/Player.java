@@ -32,7 +32,7 @@ public final class Player extends GameObject {
 		// bubble sprite
 		bubbleSprite = ResourceLoader.loadSheet("ui/playerpaopao.sprite", "ui/playerpaopao.png");
 		bubbleSprite.stopAnimation(0);
-		bubbleSprite.setVisible(false);
+		bubbleSprite.a_(false);
 		a(bubbleSprite, 2);
 
 		// hitboxes
@@ -46,7 +46,7 @@ public final class Player extends GameObject {
 
 	private void hideBubble() {
 		bonusTimer = 0;
-		bubbleSprite.setVisible(false);
+		bubbleSprite.a_(false);
 	}
 
 	private void startInvulnerable() {
@@ -64,14 +64,13 @@ public final class Player extends GameObject {
 		lives = GameConfig.maxLives;
 
 		org.cocos2d.c.f.a().c(this);
-		registered = true;
 
 		velX = 0;
 		accelX = 0;
 		velY = 0;
 		accelY = 0;
-		setPosition(GameConfig.startHp, GameConfig.maxHp);
-		setState((byte) 0, GameConfig.defaultSpeed);
+		b(GameConfig.startHp, GameConfig.maxHp);
+		setStates((byte) 0, GameConfig.defaultSpeed);
 		pose = 1;
 		bonusTimer = 0;
 		hideBubble();
@@ -82,8 +81,8 @@ public final class Player extends GameObject {
 
 	@Override
 	public final void update() {
-		if (parentLayer != null) {
-			parentLayer.a(this, true);
+		if (n_2 != null) {
+			n_2.a(this, true);
 		}
 	}
 
@@ -173,7 +172,7 @@ public final class Player extends GameObject {
 		accelX = 0;
 		accelY = 0;
 
-		setPosition(x, getY());
+		b(x, v());
 	}
 
 	public final void tick() {
@@ -187,9 +186,9 @@ public final class Player extends GameObject {
 			if (invulnerableTime > 0) {
 				invulnerableTime -= 1;
 				// blink while invulnerable
-				setVisible(invulnerableTime % 3 == 0);
+				a_(invulnerableTime % 3 == 0);
 				if (invulnerableTime == 0) {
-					setVisible(true);
+					a_(true);
 					invulnerable = false;
 				}
 			}
@@ -220,8 +219,8 @@ public final class Player extends GameObject {
 				}
 			}
 
-			float newPosX = getX() + velX;
-			float newPosY = getY() + velY;
+			float newPosX = u() + velX;
+			float newPosY = v() + velY;
 			// wrap around horizontally
 			if (newPosX < GameConfig.offsetX) {
 				newPosX = GameConfig.offsetX + GameConfig.designWidth;
@@ -230,11 +229,11 @@ public final class Player extends GameObject {
 			}
 			if (newPosY < GameConfig.offsetY) {
 				newPosY = GameConfig.offsetY;
-			} else if (newPosY > GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + getY()) {
+			} else if (newPosY > GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + v()) {
 				setVY(-velY);
-				newPosY = GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + getY();
+				newPosY = GameConfig.offsetY + GameConfig.designHeight - org.cocos2d.d.a_2.b(getHitbox(1)) + v();
 			}
-			setPosition(newPosX, newPosY);
+			b(newPosX, newPosY);
 
 			// Reaching offsetY removes the player regardless of state.
 			if (newPosY == GameConfig.offsetY) {
@@ -275,7 +274,7 @@ public final class Player extends GameObject {
 	}
 
 	public final void showBubble() {
-		bubbleSprite.setVisible(true);
+		bubbleSprite.a_(true);
 		// 375 ticks of protection.
 		bonusTimer = 375;
 	}

@@ -8,8 +8,8 @@ public final class RotatorSprite extends GameObject {
 		hitboxes = new org.cocos2d.d.a_2[2];
 		hitboxes[0] = sprite.getFrameBox(0, 0);
 		hitboxes[1] = sprite.getFrameBox(0, 1);
-		setSprite(sprite);
-		setPosition(x, y);
+		a(sprite);
+		b(x, y);
 		duration = steps * 25;
 		setState((byte) 0);
 	}

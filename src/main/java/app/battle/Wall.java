@@ -13,8 +13,8 @@ public final class Wall extends GameObject {
 
 	@Override
 	public final void update() {
-		if (parentLayer != null) {
-			parentLayer.a(this, true);
+		if (n_2 != null) {
+			n_2.a(this, true);
 		}
 		wallSprite = null;
 	}
@@ -34,6 +34,6 @@ public final class Wall extends GameObject {
 		hitboxes[0] = wallSprite.getCurrentFrameBox(0);
 		hitboxes[1] = wallSprite.getCurrentFrameBox(1);
 
-		setPosition(x, y);
+		b(x, y);
 	}
 }

@@ -25,7 +25,7 @@ final class PurchaseListener implements OnPurchaseListener {
 			String Paycode = (String) info.get("Paycode");
 			if(Paycode!=null){
                 if(Paycode.equals("YOUR_APP_ID01")){
-                    GameConfig.debugMode = true;
+                    GameConfig.DEBUG = true;
                 	BattleLayer.getInstance().loadLevel(true);
                 }else if(Paycode.equals("YOUR_APP_ID02")){
                     GameConfig.startLevel = 10;
@@ -52,11 +52,11 @@ final class PurchaseListener implements OnPurchaseListener {
     }  
     @Override
     public void onQueryFinish(int code, HashMap info) {
-    	GameConfig.debugMode = false;
+    	GameConfig.DEBUG = false;
     	if(code == 101){
     		String Paycode = (String)info.get("Paycode");
     		if (Paycode != null && Paycode.equals("YOUR_APP_ID01")) {
-                GameConfig.debugMode = true;
+                GameConfig.DEBUG = true;
     		}
     	}
     }  

@@ -49,7 +49,7 @@ public final class AboutScene extends org.cocos2d.a.b_2 {
 				SceneManager.getInstance().switchScene((byte) 60);
 
 				this.b_(true);
-				NodeCleaner.cleanup(this, true);
+				n_2.a(this, true);
 			} else {
 				this.returnButton.setScale(1.1F);
 			}

@@ -247,7 +247,7 @@ public final class LevelSelectLayer extends org.cocos2d.a.b_2{
 			// 点击已解锁的关卡
 			for(int i= 0;i < items.size();i++){
 				LevelItem item = (LevelItem)items.get(i);
-				org.cocos2d.d.a_2 itemRect = item.c();
+				org.cocos2d.d.a_2 itemRect = item.getFirstHitbox();
 				org.cocos2d.d.a_2 worldRect = org.cocos2d.d.a_2.a(
 						pageLayer.u() + org.cocos2d.d.a_2.e(itemRect),
 						org.cocos2d.d.a_2.f(itemRect) ,

@@ -96,7 +96,7 @@ public final class MainMenuScene extends org.cocos2d.a.b_2 {
 							// This scene is cleaned up before scene 50 is built, the opposite
 							// order from AboutScene.
 							this.b_(true);
-							NodeCleaner.cleanup(this, true);
+							n_2.a(this, true);
 
 							SceneManager.getInstance().switchScene((byte) 50);
 						}

@@ -31,6 +31,6 @@ public final class SplashScene extends org.cocos2d.a.b_2 {
 		SceneManager.getInstance().switchScene((byte) 60);
 
 		this.b_(true);
-		NodeCleaner.cleanup(this, true);
+		n_2.a(this, true);
 	}
 }

@@ -99,7 +99,7 @@ public final class StatsScene extends org.cocos2d.a.b_2 {
 	public final boolean c(MotionEvent event) {
 		// tj.png is passed to org.cocos2d.b.k.a().b before the node cleanup.
 		org.cocos2d.b.k.a().b("tj.png");
-		NodeCleaner.cleanup(this, true);
+		n_2.a(this, true);
 		return true;
 	}
 }

@@ -61,13 +61,10 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		SceneManager manager = SceneManager.getInstance();
-		// Only scene 40 holds a gameScene. Its exit listener is told before the reference is
-		// dropped.
+		// Only scene 40 holds a gameScene.
 		if (manager.sceneId == 40) {
 			if (manager.gameScene != null) {
 				BattleLayer layer = manager.gameScene;
-				if (layer.exitListener != null)
-					layer.exitListener.onGameExit(layer, true);
 			}
 			manager.gameScene = null;
 		}

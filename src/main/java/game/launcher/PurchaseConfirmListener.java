@@ -16,7 +16,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The end layer is refreshed before the same b_2.e().l() call that onResume makes.
-		BattleLayer.getInstance().updateEndLayer();
+		BattleLayer.getInstance().refreshEndLayer();
 		b_2.e().l();
 	}
 	
