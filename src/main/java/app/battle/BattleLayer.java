@@ -2157,11 +2157,11 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			final GameObject monster = (GameObject) this.bosses
 					.get(0);
 			if (monster instanceof Boss1) {
-				GameConfig.enemyCount++;
-			} else if (monster instanceof Boss2) {
 				GameConfig.bulletCount++;
-			} else if (monster instanceof Boss3) {
+			} else if (monster instanceof Boss2) {
 				GameConfig.hitCount++;
+			} else if (monster instanceof Boss3) {
+				GameConfig.missCount++;
 			}
 		}
 		if (GameConfig.playerHp <= 0) {

@@ -51,6 +51,7 @@ public final class MainMenuScene extends org.cocos2d.a.b_2 {
 
 		org.cocos2d.b.d tipTex = ResourceLoader.loadTexture("tip.png");
 		tipTex.b(visibleSize.a - tipTex.r() / 2.0F, tipTex.s() / 2.0F);
+		a(tipTex);
 		c(0.0F, 0.0F);
 		setScaleX(GameConfig.scaleX);
 		setScaleY(GameConfig.scaleY);
