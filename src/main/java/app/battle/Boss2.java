@@ -278,11 +278,11 @@ public final class Boss2 extends GameObject {
 			// Rising states bounce between topBound and bottomBound at full attackScale speed.
 			if (curState == 2 || curState == 9) {
 				// 上下限
-				if (yy < GameConfig.topBound) {
-					yy = GameConfig.topBound;
-					velY = GameConfig.attackScale;
-				} else if (yy > GameConfig.bottomBound) {
+				if (yy < GameConfig.bottomBound) {
 					yy = GameConfig.bottomBound;
+					velY = GameConfig.attackScale;
+				} else if (yy > GameConfig.topBound) {
+					yy = GameConfig.topBound;
 					velY = -GameConfig.attackScale;
 				}
 			}

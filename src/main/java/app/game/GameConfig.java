@@ -52,7 +52,7 @@ public final class GameConfig {
 	public static float fireInterval = 3.0F;
 	public static float recoilX = 2.0F;
 	public static float maxVelocityX = 30.0F;
-	public static float minVelocityY = 15.0F;
+	public static float minVelocityY = -15.0F;
 	public static int ammo;
 	public static int maxHp;
 
@@ -78,8 +78,8 @@ public final class GameConfig {
 
 	public static float knockback = 2.0F;
 	public static float turnRate = 1.0F;
-	public static float attackScale = -0.1F;
-	public static float minAngle;
+	public static float attackScale = 0.1F;
+	public static float minAngle = -0.5F;
 	public static float maxAngle = 30.0F;
 
 	private static float hudAlpha = 10.0F;
