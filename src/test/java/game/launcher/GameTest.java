@@ -83,4 +83,55 @@ public abstract class GameTest {
 		touch(MotionEvent.ACTION_UP, x, y);
 		idle(100);
 	}
+
+	/** A field of a game or engine object (of a class: a static one), private ones too. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T peek(Object target, String name) {
+		Class<?> start = target instanceof Class ? (Class<?>) target : target.getClass();
+		for (Class<?> type = start; type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(target instanceof Class ? null : target);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** The running scene's front layer. */
+	protected static org.cocos2d.b.l layer() {
+		org.cocos2d.b.l scene = peek(org.cocos2d.b.b_2.e(), "scene");
+		return scene.B().get(scene.B().size() - 1);
+	}
+
+	/** What a node's children show: label texts and picture names. */
+	protected static java.util.List<String> shown(org.cocos2d.b.l node) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (org.cocos2d.b.l child : node.B()) {
+			boolean label = child instanceof org.cocos2d.b.h || child instanceof org.cocos2d.b.a_2;
+			Object texture = child instanceof org.cocos2d.b.d ? peek(child, "texture") : null;
+			if (label)
+				out.add((String) peek(child, "text"));
+			else if (texture != null)
+				out.add(((org.cocos2d.b.Texture) texture).name);
+		}
+		return out;
+	}
+
+	/** The saved game, as the app keeps it. */
+	protected static android.content.SharedPreferences savedPrefs() {
+		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("SP", 0);
+	}
+
+	/** The preloader keeps its progress in a static: start it afresh, as a new process does. */
+	@Before
+	public void resetPreloader() throws Exception {
+		Field step = app.game.ResourcePreloader.class.getDeclaredField("step");
+		step.setAccessible(true);
+		step.setInt(null, 0);
+	}
 }
