@@ -12,6 +12,9 @@ import app.battle.Enemy;
 import app.battle.GameObject;
 import app.billing.PurchaseManager;
 import app.game.GameConfig;
+import app.game.SceneManager;
+
+import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -81,5 +84,20 @@ public class LevelTest extends LevelPlay {
 		assertFalse(GameConfig.DEBUG);
 		assertEquals(50, scene());
 		assertNotNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void everyMapLoadsWithSomethingToBeatOnceTheLevelsAreBought() {
+		Purchase.setPaidForTest("YOUR_APP_ID01"); // the start's query finds "01" bought
+		startToMenu();
+		assertTrue(GameConfig.DEBUG);
+		for (int level = 0; level < 30; level++) {
+			GameConfig.tickCount = level; // as a level-select tile does
+			SceneManager.getInstance().switchScene((byte) 40);
+			idle(200);
+			int bosses = list("bosses").size();
+			assertEquals("m" + (level + 1), level % 10 == 9 ? 1 : 0, bosses);
+			assertTrue("m" + (level + 1), bosses + list("enemies").size() > 0 && !over());
+		}
 	}
 }
