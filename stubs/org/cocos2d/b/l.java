@@ -1,7 +1,6 @@
 // Stand-in for the engine's node class (org.cocos2d.b.l); see README.
 package org.cocos2d.b;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
@@ -197,15 +196,7 @@ public class l {
 				continue;
 			float elapsed = s.elapsed;
 			s.elapsed = 0;
-			try {
-				s.method.invoke(this, elapsed);
-			} catch (InvocationTargetException e) {
-				if (e.getCause() instanceof RuntimeException)
-					throw (RuntimeException) e.getCause();
-				throw new RuntimeException(e.getCause());
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
+			Action.call(s.method, this, elapsed);
 		}
 	}
 }

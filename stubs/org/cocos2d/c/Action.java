@@ -1,6 +1,9 @@
 // Stand-in for the engine's action base (its own name never appears in the game); see README.
 package org.cocos2d.c;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 import org.cocos2d.b.l;
 
 /** Something a node does over a duration in seconds, stepped by the frame loop. */
@@ -43,5 +46,18 @@ public abstract class Action {
 
 	protected void finish() {
 		done = true;
+	}
+
+	/** Calls a method found by name (a schedule, a call-by-name action), passing on what it throws. */
+	public static void call(Method method, Object receiver, Object... args) {
+		try {
+			method.invoke(receiver, args);
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException)
+				throw (RuntimeException) e.getCause();
+			throw new RuntimeException(e.getCause());
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

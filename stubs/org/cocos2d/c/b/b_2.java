@@ -1,7 +1,6 @@
 // Stand-in for the engine's call-by-name action (org.cocos2d.c.b.b_2); see README.
 package org.cocos2d.c.b;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.cocos2d.c.Action;
@@ -27,14 +26,6 @@ public final class b_2 extends Action {
 
 	@Override
 	protected void update(float t) {
-		try {
-			method.invoke(receiver);
-		} catch (InvocationTargetException e) {
-			if (e.getCause() instanceof RuntimeException)
-				throw (RuntimeException) e.getCause();
-			throw new RuntimeException(e.getCause());
-		} catch (IllegalAccessException e) {
-			throw new IllegalStateException(e);
-		}
+		call(method, receiver);
 	}
 }
