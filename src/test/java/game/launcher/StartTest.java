@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 public class StartTest extends GameTest {
 	@Test
 	public void splashLeadsToTheMainMenuAfterAboutThreeSeconds() {
+		GameConfig.DEBUG = true; // until the billing SDK answers its query for "01"
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -22,7 +23,6 @@ public class StartTest extends GameTest {
 		assertEquals(10, scene());
 		idle(1000);
 		assertEquals(60, scene());
-		// billing asked whether "01" was bought: no
-		assertEquals(false, GameConfig.DEBUG);
+		assertEquals(false, GameConfig.DEBUG); // "01" was not bought
 	}
 }
