@@ -59,7 +59,8 @@ public final class Boss extends GameObject{
 	}
 
 	public void update() {
-		n_2.a(this,true);
+		if(n_2 != null)
+			n_2.a(this,true);
 		sprite = null;
 		owner = null;
 	}

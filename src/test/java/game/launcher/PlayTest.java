@@ -68,4 +68,17 @@ public class PlayTest extends LevelPlay {
 			}
 		}
 	}
+
+	@Test
+	public void aBoltThatLeavesTheScreenAsItStrikesThePlayerStillBurnsIt() {
+		openLevel(1);
+		tap(400, 240); // past the tutorial
+		idle(1000);
+		// at the bottom, struck by a cloud's bolt that leaves the screen in the same frame
+		player().b(player().u(), 2);
+		battle().addBullet(null, player().u(), 4, 0, -6, (byte) 0);
+		idle(40);
+		assertEquals(0, list("bullets").size());
+		assertEquals(5, player().curState); // burning
+	}
 }
