@@ -36,7 +36,8 @@ public final class GameSave {
 		 */
 		GameConfig.elapsedSeconds = GameConfig.elapsedSeconds
 				+ (int) ((System.currentTimeMillis() - GameConfig.startTimeMillis) / 1000);
-		// Adds whole seconds since the last load(); for example, 2500 ms adds 2.
+		GameConfig.startTimeMillis = System.currentTimeMillis();
+		// Adds whole seconds since the last load() or save(); for example, 2500 ms adds 2.
 		editor.putInt("AllTime", GameConfig.elapsedSeconds);
 	
 		// Stored key names differ from the field names, so keep load() reading the same keys.

@@ -14,7 +14,7 @@ import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
 
-public class SaveTest extends GameTest {
+public class SaveTest extends LevelPlay {
 	@Test
 	public void soundSpareLivesLevelsAndTotalsSurviveARestart() throws Exception {
 		Purchase.setPaidForTest("YOUR_APP_ID02");
@@ -64,5 +64,16 @@ public class SaveTest extends GameTest {
 		tap(729, 180); // Menu saves
 		assertEquals(2, GameConfig.startLevel);
 		assertEquals(2, savedPrefs().getInt("hp", 0));
+	}
+
+	@Test
+	public void playTimeIsCountedOnceThoughMenuAndLeavingBothSave() {
+		openLevel(1);
+		tap(400, 240); // the round starts
+		idle(10000);
+		tap(743, 453);
+		tap(729, 180); // Menu saves
+		controller.pause().stop().destroy(); // and so does leaving
+		assertEquals(10, savedPrefs().getInt("AllTime", 0));
 	}
 }
