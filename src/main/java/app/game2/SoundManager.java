@@ -45,7 +45,7 @@ public final class SoundManager {
 	public static void playSound(int resId, int loopCount){
 		if (soundIds.containsKey(resId) && GameConfig.soundOn){
 			// Looping effects play quieter than one-shots.
-			int v = (loopCount == -1 ? 7 : 10);
+			float v = (loopCount == -1 ? 0.7f : 1.0f);
 			int streamId = soundPool.play(((Integer)soundIds.get(resId)).intValue(), v, v, 1, loopCount, 1.0f);		
 			// Only looping streams are tracked, so only they can later be paused, resumed or
 			// stopped. Playing the same looping id again replaces the stored stream id.
@@ -114,9 +114,11 @@ public final class SoundManager {
 	}
 	
 	/**
-	 * Starts tracked players without checking soundOn.
+	 * Starts tracked players and effects again, unless the sound is off.
 	 */
 	public static void resumeAll(){
+		if (!GameConfig.soundOn)
+			return;
 		for (Object obj : loopingMusic) {
 			MediaPlayer player = (MediaPlayer)musicPlayers.get(obj);
 			if (player!= null){
@@ -157,8 +159,11 @@ public final class SoundManager {
 		}
 		musicPlayers.clear();
 		loopingMusic.clear();
-		// soundIds and playingEffects keep their entries after the pool is released.
+		// A fresh, empty pool replaces the released one, so a later start can load sounds again.
 		soundPool.release();
+		soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
+		soundIds.clear();
+		playingEffects.clear();
 	}
 	
 	

@@ -85,5 +85,8 @@ public class LeaveTest extends GameTest {
 		tap(200, 200); // clears the hint
 		assertFalse(peek(BattleLayer.getInstance(), "paused"));
 		assertNotEquals(STARTED, music(R.raw.fishbg));
+		tap(641, 457); // add life with none spare: purchase "02", refused
+		idle(100);
+		assertNotEquals(STARTED, music(R.raw.fishbg));
 	}
 }
