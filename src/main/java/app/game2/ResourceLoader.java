@@ -47,7 +47,7 @@ public final class ResourceLoader {
 			e.printStackTrace();
 			Log.e("showResLoadError----", e.getMessage());
 		}
-		// Null when the asset cannot be opened.
+		// Null, and nothing cached, when the asset cannot be opened or read.
 		return sheet;
 	}
 

@@ -23,8 +23,10 @@ public final class XmlConfig {
 			try {
 				DocumentBuilderFactory dfactory = DocumentBuilderFactory.newInstance();
 				DocumentBuilder builder = dfactory.newDocumentBuilder();
-				InputStream is = b_2.a.getAssets().open(fileName);
-				Document document = builder.parse(is);
+				Document document;
+				try (InputStream is = b_2.a.getAssets().open(fileName)) {
+					document = builder.parse(is);
+				}
 				Element plist = document.getDocumentElement();
 				NodeList children = plist.getChildNodes();
 				for (int j = 0; j < children.getLength(); j++) {

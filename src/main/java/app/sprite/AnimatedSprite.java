@@ -1,6 +1,7 @@
 package app.sprite;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -94,8 +95,8 @@ public final class AnimatedSprite extends l implements e {
 		this.loadTexture(filePath);
 	}
 
-	public AnimatedSprite(InputStream inputStream, String filePath) {
-		try {
+	public AnimatedSprite(InputStream inputStream, String filePath) throws IOException {
+		try (inputStream) {
 			final DataInputStream is = new DataInputStream(inputStream);
 
 			final int tagOfFile = is.readInt();
@@ -228,12 +229,12 @@ public final class AnimatedSprite extends l implements e {
 				}
 			}
 			this.loadTexture(filePath);
-			// Set only after every record and the texture are in place. Any exception is printed
-			// and swallowed, leaving loaded false, so rebuild adds no parts.
+			// Set only after every record and the texture are in place. The stream is closed
+			// either way; any exception is printed and passed on as an IOException.
 			this.loaded = true;
-			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(filePath + ": " + e.getMessage(), e);
 		}
 	}
 
@@ -293,7 +294,9 @@ public final class AnimatedSprite extends l implements e {
 	}
 
 	public final void stopAnimation(int animation) {
+		// Asking again for the current animation keeps its frame but still stops it.
 		if (animation == this.animIndex) {
+			c("nextFrame");
 			return;
 		}
 		if ((animation < 0) || (animation >= this.animCount)) {

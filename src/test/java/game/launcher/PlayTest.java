@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.battle.Enemy;
 import app.battle.Prop;
+import app.sprite.AnimatedSprite;
 
 import java.util.Arrays;
 
@@ -80,5 +81,17 @@ public class PlayTest extends LevelPlay {
 		idle(40);
 		assertEquals(0, list("bullets").size());
 		assertEquals(5, player().curState); // burning
+	}
+
+	@Test
+	public void aSpriteStoppedOnTheAnimationItPlaysStaysOnItsFrame() {
+		saved("lv2open", 1);
+		openLevel(3);
+		AnimatedSprite fish = peek(list("pickups").get(0), "sprite"); // swims: animation 0 plays on its own
+		idle(200);
+		fish.stopAnimation(0);
+		int frame = peek(fish, "frameIndex");
+		idle(200);
+		assertEquals(frame, (int) peek(fish, "frameIndex"));
 	}
 }
