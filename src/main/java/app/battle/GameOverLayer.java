@@ -155,7 +155,8 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 	public final boolean c(MotionEvent event) {
 		final org.cocos2d.d.f loc = GameConfig.toDesignPoint(org.cocos2d.b.b_2.e().a(event.getX(), event.getY()));
 		final org.cocos2d.d.e winSize = org.cocos2d.d.e.a(GameConfig.designWidth, GameConfig.designHeight);
-		// continueButton is null after a failure, so only restart and menu respond then.
+		// continueButton is null after a failure or once the ending shows, so only restart and menu
+		// respond then.
 		if ((continueButton != null) && (org.cocos2d.d.a_2.a(continueButton.t(), loc))) {
 			// At level 29, continue shows the ending instead of advancing. The labels exist here
 			// because continue appears only on success.
@@ -163,6 +164,7 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 				panel.a_(false);
 				gameOverSprite.a_(false);
 				continueButton.a_(false);
+				continueButton = null;
 				minutesLabel.a_(false);
 				secondsLabel.a_(false);
 				scoreLabel.a_(false);
