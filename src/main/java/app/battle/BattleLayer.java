@@ -35,15 +35,15 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	 * fades the sprite back in at the night scale; for example, night 360 gives scale 2.
 	 */
 	public final void activateHy() {
-		if (GameConfig.lastLevel == 0)
+		if (GameConfig.nightValue == 0)
 			return;
-		GameConfig.currentLevel = 0;
+		GameConfig.hyBoostTicksLeft = 0;
 		effectLayer.a_(true);
 		hySprite.a(0);
 		org.cocos2d.c.f.a().c(hySprite);
 		final org.cocos2d.c.a.f fadein = org.cocos2d.c.a.f.c(0.5f);
 		final org.cocos2d.c.a.c scaleTo = org.cocos2d.c.a.c
-				.c(GameConfig.lastLevel / 180);
+				.c(GameConfig.nightValue / 180);
 		hySprite.a(org.cocos2d.c.a.d.a(fadein, scaleTo));
 	}
 
@@ -53,9 +53,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	 * ticks.
 	 */
 	public final void startHyBoost(int duration) {
-		if (GameConfig.lastLevel == 0)
+		if (GameConfig.nightValue == 0)
 			return;
-		GameConfig.currentLevel = duration * 25;
+		GameConfig.hyBoostTicksLeft = duration * 25;
 		org.cocos2d.c.f.a().c(hySprite);
 		final org.cocos2d.c.a.c scaleTo = org.cocos2d.c.a.c.c(10.0f);
 		final org.cocos2d.c.a.g fade = org.cocos2d.c.a.g.c(0.5f);
@@ -253,7 +253,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		if (!player.active) {
 			if (player.isAlive()) {
 				// Pose 0: joystick 0 gives negative x velocity, 1 gives positive, and both
-				// together cancel out. Button 2 sets vy 5 with airFriction as vertical
+				// together cancel out. Button 2 sets vy 5 with playerFlapAccelY as vertical
 				// acceleration and switches to state 3.
 				switch (player.pose) {
 				case 0:
@@ -261,11 +261,11 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						player.setVX(0.0F);
 						player.setAX(0.0F);
 					} else if (joystick.isDirPressed(0)) {
-						player.setVX(-GameConfig.jumpSpeed);
+						player.setVX(-GameConfig.playerWalkVelX);
 						player.setAX(0.0F);
 						player.setStates((byte) 1, (byte) 2);
 					} else if (joystick.isDirPressed(1)) {
-						player.setVX(GameConfig.jumpSpeed);
+						player.setVX(GameConfig.playerWalkVelX);
 						player.setAX(0.0F);
 						player.setStates((byte) 1, (byte) 3);
 					} else {
@@ -275,28 +275,28 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					}
 					if (joystick.isDirPressed(2)) {
 						player.setVY(5.0F);
-						player.setAY(GameConfig.airFriction);
+						player.setAY(GameConfig.playerFlapAccelY);
 						player.setState((byte) 3);
 					} else {
 						player.setVY(0.0F);
 						player.setAY(0.0F);
 					}
 					break;
-				// Pose 1: holding 2 keeps airFriction and steers with friction. A player with zero
+				// Pose 1: holding 2 keeps playerFlapAccelY and steers with playerFlapAccelX. A player with zero
 				// vx gets a kick of 3 so the steering has a starting speed. Releasing 2 switches
-				// to jumpImpulse and state 2.
+				// to playerFallAccelY and state 2.
 				case 1:
 					if (joystick.isDirPressed(2)) {
-						player.setAY(GameConfig.airFriction);
+						player.setAY(GameConfig.playerFlapAccelY);
 						if (joystick.isDirPressed(0)) {
 							player.setStates((byte) 3, (byte) 2);
-							player.setAX(-GameConfig.friction);
+							player.setAX(-GameConfig.playerFlapAccelX);
 							if (player.velX == 0.0F) {
 								player.setVX(-3.0F);
 							}
 						} else if (joystick.isDirPressed(1)) {
 							player.setStates((byte) 3, (byte) 3);
-							player.setAX(GameConfig.friction);
+							player.setAX(GameConfig.playerFlapAccelX);
 							if (player.velX == 0.0F) {
 								player.setVX(3.0F);
 							}
@@ -310,7 +310,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						} else if (joystick.isDirPressed(1)) {
 							player.setFacing((byte) 3);
 						}
-						player.setAY(GameConfig.jumpImpulse);
+						player.setAY(GameConfig.playerFallAccelY);
 						player.setAX(0.0F);
 						player.setState((byte) 2);
 					}
@@ -329,7 +329,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									.e(farEdge) && org.cocos2d.d.a_2
 							.e(innerEdge) <= org.cocos2d.d.a_2.a(farEdge))) {
 						player.setState((byte) 2);
-						player.setAY(GameConfig.jumpImpulse);
+						player.setAY(GameConfig.playerFallAccelY);
 						lastWall = null;
 					}
 				}
@@ -660,8 +660,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						final org.cocos2d.d.a_2 rotatorDetails = rotator
 								.getHitbox(1);
 						// A spinning rotator pushes according to which side of the centre of its
-						// hitbox 1 the player is on. It uses gravity (map key pmaxvy) vertically
-						// or moveSpeed (pmaxvx) horizontally.
+						// hitbox 1 the player is on. It uses playerMaxVelY (map key pmaxvy) vertically
+						// or playerMaxVelX (pmaxvx) horizontally.
 						if (GeometryUtil.collisionSide(playerHitbox,
 								rotatorDetails, player.velX, player.velY) != -1) {
 							final float rotatorX = org.cocos2d.d.a_2
@@ -670,14 +670,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									.d(rotatorDetails);
 							if (org.cocos2d.d.a_2.a(playerHitbox) < rotatorX) {
 								if (org.cocos2d.d.a_2.f(playerHitbox) >= rotatorY)
-									player.setVY(GameConfig.gravity);
+									player.setVY(GameConfig.playerMaxVelY);
 								else
-									player.setVX(-GameConfig.moveSpeed);
+									player.setVX(-GameConfig.playerMaxVelX);
 							} else if (org.cocos2d.d.a_2.e(playerHitbox) > rotatorX) {
 								if (org.cocos2d.d.a_2.b(playerHitbox) <= rotatorY)
-									player.setVY(-GameConfig.gravity);
+									player.setVY(-GameConfig.playerMaxVelY);
 								else
-									player.setVX(GameConfig.moveSpeed);
+									player.setVX(GameConfig.playerMaxVelX);
 							}
 							SoundManager.playSoundOnce(zz.ballBattle.R.raw.hit);
 						}
@@ -827,7 +827,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				player.tick();
 			}
 		}
-		GameConfig.cameraZoom = org.cocos2d.d.a_2
+		GameConfig.playerTopY = org.cocos2d.d.a_2
 				.b(player.getHitbox(1));
 		for (int monsterIndex = enemies.size() - 1; monsterIndex >= 0; monsterIndex--) {
 			final Enemy monster = (Enemy) enemies.get(monsterIndex);
@@ -987,8 +987,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					break;
 				}
 			}
-			// Same rotator rule as for the player, using maxVelocityX (emaxvy) vertically and
-			// fireInterval (emaxvx) horizontally.
+			// Same rotator rule as for the player, using enemyMaxVelY (emaxvy) vertically and
+			// enemyMaxVelX (emaxvx) horizontally.
 			for (int rotatorIndex = 0; rotatorIndex < rotators.size(); rotatorIndex++) {
 				final RotatorSprite rotator = (RotatorSprite) rotators
 						.get(rotatorIndex);
@@ -1008,13 +1008,13 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 							.d(hitbox3);
 					if (org.cocos2d.d.a_2.a(hitbox2) < rotatorX) {
 						if (org.cocos2d.d.a_2.f(hitbox2) >= rotatorY)
-							monster.setVY(GameConfig.maxVelocityX);
+							monster.setVY(GameConfig.enemyMaxVelY);
 						else
-							monster.setVX(-GameConfig.fireInterval);
+							monster.setVX(-GameConfig.enemyMaxVelX);
 					} else if (org.cocos2d.d.a_2.b(hitbox2) <= rotatorY)
-						monster.setVY(-GameConfig.maxVelocityX);
+						monster.setVY(-GameConfig.enemyMaxVelY);
 					else
-						monster.setVX(GameConfig.fireInterval);
+						monster.setVX(GameConfig.enemyMaxVelX);
 				}
 			}
 			for (int honeyCombIndex = 0; honeyCombIndex < honeyCombs.size(); honeyCombIndex++) {
@@ -1129,10 +1129,10 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		
 		// The player's position is published here, after all player and monster contacts for this
 		// tick.
-		GameConfig.screenRatioX = org.cocos2d.d.a_2
+		GameConfig.playerCenterY = org.cocos2d.d.a_2
 				.d(player.getHitbox(0));
-		GameConfig.screenRatioY = player.u();
-		GameConfig.gravityScale = player.u();
+		GameConfig.playerX = player.u();
+		GameConfig.playerAimX = player.u();
 		// Here the boss is the moving box, so the sides are seen from the boss's point of view.
 		for (int bossIndex = bosses.size() - 1; bossIndex >= 0; bossIndex--) {
 			final GameObject bossObject = (GameObject) bosses.get(bossIndex);
@@ -1426,7 +1426,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	/**
 	 * Attaches the fish to the first matching boss: an inactive Boss1, or an inactive Boss2 in
-	 * state 3 or 4, in either case with y at most maxAngle.
+	 * state 3 or 4, in either case with y at most fishReachY.
 	 */
 	private void pickTarget(Fish disc) {
 		disc.getHitbox(0);
@@ -1434,7 +1434,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			final GameObject monster = (GameObject) bosses.get(i);
 			if (monster instanceof Boss1) {
 				final Boss1 boss1 = (Boss1) monster;
-				if (!boss1.active && boss1.v() <= GameConfig.maxAngle) {
+				if (!boss1.active && boss1.v() <= GameConfig.fishReachY) {
 					disc.attach(boss1);
 					return;
 				}
@@ -1442,7 +1442,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				final Boss2 newBoss2 = (Boss2) monster;
 				if ((newBoss2.curState == 3 || newBoss2.curState == 4)
 						&& !newBoss2.active
-						&& newBoss2.v() <= GameConfig.maxAngle) {
+						&& newBoss2.v() <= GameConfig.fishReachY) {
 					disc.attach(newBoss2);
 					return;
 				}
@@ -1455,25 +1455,25 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	 * keeping walls, pickups, rotators, clouds and honeycombs but resetting their state.
 	 */
 	public final void loadLevel(final boolean reloadScene) {
-		// Only maps m1 to m5 open freely; for example, tickCount 4 loads map/m5.xml. Beyond them,
+		// Only maps m1 to m5 open freely; for example, levelIndex 4 loads map/m5.xml. Beyond them,
 		// unless DEBUG is set, purchase "01" starts instead.
-		if (GameConfig.tickCount + 1 < 6 || GameConfig.DEBUG) {
-			final String id = "map/m" + ((GameConfig.tickCount + 1)) + ".xml";
+		if (GameConfig.levelIndex + 1 < 6 || GameConfig.DEBUG) {
+			final String id = "map/m" + ((GameConfig.levelIndex + 1)) + ".xml";
 			final XmlConfig resourceManager = new XmlConfig(id);
-			GameConfig.startHp = resourceManager.getInt("initX");
-			GameConfig.maxHp = resourceManager.getInt("initY");
-			GameConfig.defaultSpeed = (byte) resourceManager.getInt("initDir");
+			GameConfig.playerStartX = resourceManager.getInt("initX");
+			GameConfig.playerStartY = resourceManager.getInt("initY");
+			GameConfig.playerStartFacing = (byte) resourceManager.getInt("initDir");
 			GameConfig.playerHp = resourceManager.getInt("hp");
-			GameConfig.jumpSpeed = resourceManager.getFloat("pvx");
-			GameConfig.friction = resourceManager.getFloat("pax");
-			GameConfig.moveSpeed = resourceManager.getFloat("pmaxvx");
-			GameConfig.airFriction = resourceManager.getFloat("pay");
-			GameConfig.gravity = resourceManager.getFloat("pmaxvy");
-			GameConfig.bounce = resourceManager.getFloat("eax");
-			GameConfig.fireInterval = resourceManager.getFloat("emaxvx");
-			GameConfig.recoilX = resourceManager.getFloat("eay");
-			GameConfig.maxVelocityX = resourceManager.getFloat("emaxvy");
-			GameConfig.levelCount = resourceManager.getInt("p1");
+			GameConfig.playerWalkVelX = resourceManager.getFloat("pvx");
+			GameConfig.playerFlapAccelX = resourceManager.getFloat("pax");
+			GameConfig.playerMaxVelX = resourceManager.getFloat("pmaxvx");
+			GameConfig.playerFlapAccelY = resourceManager.getFloat("pay");
+			GameConfig.playerMaxVelY = resourceManager.getFloat("pmaxvy");
+			GameConfig.enemyAccelX = resourceManager.getFloat("eax");
+			GameConfig.enemyMaxVelX = resourceManager.getFloat("emaxvx");
+			GameConfig.enemyRiseAccelY = resourceManager.getFloat("eay");
+			GameConfig.enemyMaxVelY = resourceManager.getFloat("emaxvy");
+			GameConfig.bubbleDropsLeft = resourceManager.getInt("p1");
 			started = false;
 			launching = false;
 			over = false;
@@ -1481,7 +1481,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			final Bounds screen = this.screen;
 			screen.x = 0.0f;
 			screen.y = 0.0f;
-			GameConfig.pageIndex = 0;
+			GameConfig.livesMovedIn = 0;
 			if (reloadScene) {
 				background.b_(true);
 				final EmptyLayer defaultVisibility = background;
@@ -1492,9 +1492,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						GameConfig.designHeight / 2.0F);
 				defaultVisibility.a(view);
 			}
-			GameConfig.lastLevel = resourceManager.getInt("night");
+			GameConfig.nightValue = resourceManager.getInt("night");
 			// Maps with a non-zero "night" value show hySprite.
-			this.setHyVisible(GameConfig.lastLevel != 0);
+			this.setHyVisible(GameConfig.nightValue != 0);
 			this.joystick.a_(false);
 			this.startButton.a_(true);
 			// Moving actors are always cleared and read again from the map, even on a restart.
@@ -1532,7 +1532,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			bigKills = 0;
 			this.comboKills = 0;
 			this.bonusCount = 0;
-			GameConfig.currentLevel = 0;
+			GameConfig.hyBoostTicksLeft = 0;
 			if (reloadScene) {
 				this.actorLayer.b(0.0F, 0.0F);
 				this.actorLayer.b_(true);
@@ -1677,37 +1677,37 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				}
 			}
 			resourceManager.release();
-			// These are the score thresholds checkWin uses: beating selectedLevel earns 2 and
-			// beating unlockedCount earns 3. Boss maps use 100 and 2100, and tickCount 28 uses 1100
+			// These are the score thresholds checkWin uses: beating twoStarScore earns 2 and
+			// beating threeStarScore earns 3. Boss maps use 100 and 2100, and levelIndex 28 uses 1100
 			// and 2000. For 4 enemies and hp 3 they are 4000 + 1000 + 1000 = 6000 and 4000 + 1500
 			// + 3000 = 8500. They use hp as loaded, so lives added later do not raise them.
 			if (this.bosses.size() != 0) {
-				GameConfig.selectedLevel = 100;
-				GameConfig.unlockedCount = 2100;
+				GameConfig.twoStarScore = 100;
+				GameConfig.threeStarScore = 2100;
 			} else {
-				if (GameConfig.tickCount == 28) {
-					GameConfig.selectedLevel = 1100;
-					GameConfig.unlockedCount = 2000;
+				if (GameConfig.levelIndex == 28) {
+					GameConfig.twoStarScore = 1100;
+					GameConfig.threeStarScore = 2000;
 				} else {
-					GameConfig.selectedLevel = this.enemies.size()
+					GameConfig.twoStarScore = this.enemies.size()
 							* 1000 + this.enemies.size()
 							* 500 / 2 + 1000;
-					GameConfig.unlockedCount = this.enemies.size()
+					GameConfig.threeStarScore = this.enemies.size()
 							* 1000 + (this.enemies.size() - 1) * 500
 							+ GameConfig.playerHp * 1000;
 				}
 			}
 			if (reloadScene) {
 				SoundManager.pauseLoopingMusic();
-				// Boss music plays on tickCount 9, 19 and 29, and night music on night maps;
+				// Boss music plays on levelIndex 9, 19 and 29, and night music on night maps;
 				// otherwise the first pickup's kind decides. A map with none of these stays silent
 				// after pauseLoopingMusic.
-				if (GameConfig.tickCount == 9
-						|| GameConfig.tickCount == 19
-						|| GameConfig.tickCount == 29) {
+				if (GameConfig.levelIndex == 9
+						|| GameConfig.levelIndex == 19
+						|| GameConfig.levelIndex == 29) {
 					SoundManager
 							.playLoopingMusic(zz.ballBattle.R.raw.bossbg);
-				} else if (GameConfig.lastLevel != 0) {
+				} else if (GameConfig.nightValue != 0) {
 					SoundManager
 							.playLoopingMusic(zz.ballBattle.R.raw.nightbg);
 				} else if (this.pickups.size() > 0) {
@@ -1722,9 +1722,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					}
 				}
 			}
-			// Only tickCount 0 waits for a touch, showing the tutorial on a full load. startRound
+			// Only levelIndex 0 waits for a touch, showing the tutorial on a full load. startRound
 			// later removes and unloads it.
-			if (GameConfig.tickCount != 0) {
+			if (GameConfig.levelIndex != 0) {
 				this.startRound();
 			} else if (reloadScene) {
 				(this.tutorial = ResourceLoader.loadTexture("jiaocheng.png")).b(
@@ -1739,7 +1739,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	}
 
 	/**
-	 * Same pushes as for monsters, using attackScale and knockback. An object straddling the
+	 * Same pushes as for monsters, using bossMaxVelY and bossMaxVelX. An object straddling the
 	 * centre reverses and steps back.
 	 */
 	private void bounceOffRotators(GameObject object) {
@@ -1764,14 +1764,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						.d(rotatorHitbox);
 				if (org.cocos2d.d.a_2.a(monsterHitbox) < rotatorX) {
 					if (org.cocos2d.d.a_2.f(monsterHitbox) >= rotatorY)
-						object.setVY(GameConfig.attackScale);
+						object.setVY(GameConfig.bossMaxVelY);
 					else
-						object.setVX(-GameConfig.knockback);
+						object.setVX(-GameConfig.bossMaxVelX);
 				} else if (org.cocos2d.d.a_2.e(monsterHitbox) > rotatorX) {
 					if (org.cocos2d.d.a_2.b(monsterHitbox) <= rotatorY)
-						object.setVY(-GameConfig.attackScale);
+						object.setVY(-GameConfig.bossMaxVelY);
 					else
-						object.setVX(GameConfig.knockback);
+						object.setVX(GameConfig.bossMaxVelX);
 				} else {
 					object.setVY(-object.velY / 1.0f);
 					object.setVX(-object.velX / 1.0f);
@@ -1942,7 +1942,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		if (visible) {
 			effectLayer.a_(true);
 			this.hySprite.a(255);
-			this.hySprite.setScale(GameConfig.lastLevel / 180);
+			this.hySprite.setScale(GameConfig.nightValue / 180);
 		} else {
 			effectLayer.a_(false);
 		}
@@ -2035,9 +2035,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		final org.cocos2d.b.d lifeIcon = ResourceLoader.loadTexture("ui/kucunshengming.png");
 		lifeIcon.b(516.0f, GameConfig.designHeight - 23.0f);
 		this.uiLayer.a(lifeIcon);
-		// Shows the stock of spare lives (startLevel), not the current hp.
+		// Shows the stock of spare lives (spareLives), not the current hp.
 		this.hpCountLabel = org.cocos2d.b.a_2.a(
-				new StringBuilder(String.valueOf(GameConfig.startLevel))
+				new StringBuilder(String.valueOf(GameConfig.spareLives))
 						.toString(), "ui/score.png", 23, 26);
 		this.hpCountLabel.a(new org.cocos2d.d.k(255, 255, 255));
 		this.hpCountLabel.b(567.0f, GameConfig.designHeight - 35.0f);
@@ -2073,37 +2073,37 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			over = true;
 			SoundManager.stopAllSounds();
 			// Whole seconds since startRound; for example, 95,400 ms gives 95.
-			GameConfig.lives = (int) (System.currentTimeMillis() - GameConfig.startTimeMillis) / 1000;
+			GameConfig.clearTimeSeconds = (int) (System.currentTimeMillis() - GameConfig.startTimeMillis) / 1000;
 			// Each remaining hp adds 1000 before the total is rated against the thresholds.
 			score += GameConfig.playerHp * 1000;
-			GameConfig.bossHp = score;
-			if (score > GameConfig.unlockedCount) {
-				GameConfig.ammo = 3;
-			} else if (score > GameConfig.selectedLevel) {
-				GameConfig.ammo = 2;
+			GameConfig.finalScore = score;
+			if (score > GameConfig.threeStarScore) {
+				GameConfig.starsEarned = 3;
+			} else if (score > GameConfig.twoStarScore) {
+				GameConfig.starsEarned = 2;
 			} else {
-				GameConfig.ammo = 1;
+				GameConfig.starsEarned = 1;
 			}
-			// Unlocks the next map, up to tickCount 29.
-			if (GameConfig.tickCount < 29 
-					&& GameConfig.tickCount < 29) {
-				GameConfig.unlockLevel(GameConfig.tickCount + 1);
+			// Unlocks the next map, up to levelIndex 29.
+			if (GameConfig.levelIndex < 29 
+					&& GameConfig.levelIndex < 29) {
+				GameConfig.unlockLevel(GameConfig.levelIndex + 1);
 			}
 			endLayer = new GameOverLayer(this, true);
 			this.uiLayer.a(endLayer, 50);
 			SoundManager
 					.playSoundOnce(zz.ballBattle.R.raw.win);
 			this.setHyVisible(false);
-			// Lives moved in with the add button (counted in pageIndex) return to stock, capped by
+			// Lives moved in with the add button (counted in livesMovedIn) return to stock, capped by
 			// the hp left. With 2 moved in, finishing on 4 hp returns 2 and finishing on 1 hp
 			// returns 1.
-			if (GameConfig.playerHp >= GameConfig.pageIndex) {
-				GameConfig.startLevel += GameConfig.pageIndex;
+			if (GameConfig.playerHp >= GameConfig.livesMovedIn) {
+				GameConfig.spareLives += GameConfig.livesMovedIn;
 			} else {
-				GameConfig.startLevel += GameConfig.playerHp;
+				GameConfig.spareLives += GameConfig.playerHp;
 			}
 			
-			GameConfig.pageIndex = 0;
+			GameConfig.livesMovedIn = 0;
 			GameConfig.playerHp = 0;
 		}
 	}
@@ -2147,21 +2147,21 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	}
 
 	/**
-	 * Each hit costs one hp and raises coinCount. The type of the first boss picks which per-boss
+	 * Each hit costs one hp and raises playerDeathCount. The type of the first boss picks which per-boss
 	 * counter rises. At 0 hp the game ends.
 	 */
 	private void onPlayerHit() {
 		GameConfig.playerHp--;
-		GameConfig.coinCount++;
+		GameConfig.playerDeathCount++;
 		if (this.bosses.size() > 0) {
 			final GameObject monster = (GameObject) this.bosses
 					.get(0);
 			if (monster instanceof Boss1) {
-				GameConfig.bulletCount++;
+				GameConfig.boss1DeathCount++;
 			} else if (monster instanceof Boss2) {
-				GameConfig.hitCount++;
+				GameConfig.boss2DeathCount++;
 			} else if (monster instanceof Boss3) {
-				GameConfig.missCount++;
+				GameConfig.boss3DeathCount++;
 			}
 		}
 		if (GameConfig.playerHp <= 0) {
@@ -2180,13 +2180,13 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	private void updateView() {
 		org.cocos2d.d.e.a(GameConfig.designWidth,
 				GameConfig.designHeight);
-		if (GameConfig.lastLevel != 0) {
+		if (GameConfig.nightValue != 0) {
 			// On night levels, hySprite follows the player at whole-number coordinates.
 			this.hySprite.b((float) ((int) this.player.u()),
 					(float) ((int) this.player.v()));
 		}
-		if (GameConfig.currentLevel > 0) {
-			if (--GameConfig.currentLevel == 0) {
+		if (GameConfig.hyBoostTicksLeft > 0) {
+			if (--GameConfig.hyBoostTicksLeft == 0) {
 				this.activateHy();
 			}
 		}
@@ -2205,9 +2205,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		if (monster instanceof Player) {
 			this.onPlayerHit();
 			if (disc.kind == 0) {
-				GameConfig.starCount++;
+				GameConfig.fishDeathCount++;
 			} else if (disc.kind == 1) {
-				GameConfig.enemyCount++;
+				GameConfig.flowerDeathCount++;
 			}
 		} else if (monster instanceof Enemy) {
 			final Enemy newEnemy = (Enemy) monster;
@@ -2295,18 +2295,18 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	 */
 	private void spawnDrop(float dropX, float dropY) {
 		Prop drop = null;
-		// Rolls are 0 to 99. Type 1 appears while levelCount lasts: 30 percent during a boost, 15
-		// otherwise, and each one uses up one levelCount. Type 2 appears only on night levels
+		// Rolls are 0 to 99. Type 1 appears while bubbleDropsLeft lasts: 30 percent during a boost, 15
+		// otherwise, and each one uses up one bubbleDropsLeft. Type 2 appears only on night levels
 		// outside a boost, on 20 percent of the remaining rolls. Anything else drops type 0.
 		int bubbleRoll = (int) (Math.random() * 100.0D);
-		if ((GameConfig.levelCount > 0)
-				&& (((GameConfig.currentLevel > 0) && (bubbleRoll < 30)) || ((GameConfig.currentLevel <= 0) && (bubbleRoll < 15)))) {
+		if ((GameConfig.bubbleDropsLeft > 0)
+				&& (((GameConfig.hyBoostTicksLeft > 0) && (bubbleRoll < 30)) || ((GameConfig.hyBoostTicksLeft <= 0) && (bubbleRoll < 15)))) {
 			drop = new Prop((byte) 1, dropX, dropY);
-			GameConfig.levelCount--;
+			GameConfig.bubbleDropsLeft--;
 		}
 		int spikeRoll = (int) (Math.random() * 100.0D);
-		if ((drop == null) && (GameConfig.lastLevel != 0)
-				&& (GameConfig.currentLevel <= 0) && (spikeRoll < 20)) {
+		if ((drop == null) && (GameConfig.nightValue != 0)
+				&& (GameConfig.hyBoostTicksLeft <= 0) && (spikeRoll < 20)) {
 			drop = new Prop((byte) 2, dropX, dropY);
 		}
 		if (drop == null) {
@@ -2353,13 +2353,13 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				} else if (org.cocos2d.d.a_2.a(org.cocos2d.d.a_2.a(
 						addHpButton.u() - 50.0F, addHpButton.v() - 50.0F,
 						100.0F, 100.0F), touch)) {
-					if (GameConfig.startLevel > 0) {
+					if (GameConfig.spareLives > 0) {
 						// Move one spare life into the current level, up to five.
 						if (GameConfig.playerHp < 5) {
-							GameConfig.startLevel--;
+							GameConfig.spareLives--;
 							GameConfig.playerHp++;
 							// Counts moved lives so checkWin can return unused ones to stock.
-							GameConfig.pageIndex++;
+							GameConfig.livesMovedIn++;
 							updateHpLabels();
 						}
 					} else {
@@ -2412,7 +2412,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	public final void updateHpLabels() {
 		hpBar.playAnimation(GameConfig.playerHp);
-		hpCountLabel.a(new StringBuilder(String.valueOf(GameConfig.startLevel))
+		hpCountLabel.a(new StringBuilder(String.valueOf(GameConfig.spareLives))
 				.toString());
 	}
 

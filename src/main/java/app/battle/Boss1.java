@@ -51,13 +51,13 @@ public final class Boss1 extends GameObject {
 				ballSprite.stopAnimation(shotsLeft + 7);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-				accelY = GameConfig.turnRate;
+				accelY = GameConfig.boss1RiseAccelY;
 				if (curState == 5) {
-					accelX = -GameConfig.dropChance;
+					accelX = -GameConfig.boss1AccelX;
 				}
-				shotTimer = randomRange(GameConfig.recoilY, GameConfig.speedBoost);
-				if (v() < (GameConfig.cameraZoom - verticalRange)) {
-					shotTimer = GameConfig.hitRange * 25.0F;
+				shotTimer = randomRange(GameConfig.boss1RiseSecondsMin, GameConfig.boss1RiseSecondsMax);
+				if (v() < (GameConfig.playerTopY - verticalRange)) {
+					shotTimer = GameConfig.enemyRiseSecondsMax * 25.0F;
 				}
 			} break;
 			case 2: {
@@ -65,31 +65,31 @@ public final class Boss1 extends GameObject {
 				ballSprite.stopAnimation(shotsLeft);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-				shotTimer = randomRange(GameConfig.damageMult, GameConfig.armorMult);
+				shotTimer = randomRange(GameConfig.boss1DescentSecondsMin, GameConfig.boss1DescentSecondsMax);
 			} break;
 			case 3: {
 				bodySprite.stopAnimation(5);
 				ballSprite.stopAnimation(14);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-				accelY = GameConfig.minAngle;
+				accelY = GameConfig.bossFallAccelY;
 			} break;
 			case 4: {
 				bodySprite.stopAnimation(6);
 				ballSprite.stopAnimation(0);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-				accelY = GameConfig.minAngle;
+				accelY = GameConfig.bossFallAccelY;
 				velX = 0;
 				accelX = 0;
-				GameConfig.dodgeCount++;
+				GameConfig.boss1KillCount++;
 			} break;
 			case 5: {
 				bodySprite.stopAnimation(1);
 				ballSprite.stopAnimation(0);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-				shotTimer = randomRange(GameConfig.comboScale, GameConfig.hitBonus);
+				shotTimer = randomRange(GameConfig.boss1WaitSecondsMin, GameConfig.boss1WaitSecondsMax);
 				velX = 0;
 				accelX = 0;
 				velY = 0;
@@ -100,7 +100,7 @@ public final class Boss1 extends GameObject {
 				ballSprite.stopAnimation(shotsLeft + 7);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-				accelY = GameConfig.minAngle;
+				accelY = GameConfig.bossFallAccelY;
 				shotTimer = 24;
 				SoundManager.playSoundOnce(R.raw.boss1att);
 			} break;
@@ -147,7 +147,7 @@ public final class Boss1 extends GameObject {
 			velX += accelX;
 			velY += accelY;
 
-			if (u() < GameConfig.screenRatioY) {
+			if (u() < GameConfig.playerX) {
 				setFacing((byte) 3);
 			} else {
 				setFacing((byte) 2);
@@ -156,21 +156,21 @@ public final class Boss1 extends GameObject {
 			// Speed cap rises 0.2 per shot used and wraps to 0 when shotsLeft is 0. maxShots 5
 			// with 3 left gives +0.4. maxShots must not be 0, or the int modulo throws.
 			final float hardMod = ((maxShots - shotsLeft) % maxShots) * 0.2f;
-			final float maxSpeedX = GameConfig.knockback + hardMod;
+			final float maxSpeedX = GameConfig.bossMaxVelX + hardMod;
 			if (Math.abs(velX) >= maxSpeedX) {
 				if (velX > 0) {
-					velX = GameConfig.knockback + hardMod;
+					velX = GameConfig.bossMaxVelX + hardMod;
 				} else {
-					velX = -GameConfig.knockback - hardMod;
+					velX = -GameConfig.bossMaxVelX - hardMod;
 				}
 			}
 
 			// State 4 skips the vertical cap, so its fall is unbounded.
-			if ((curState != 4) && (Math.abs(velY) >= GameConfig.attackScale)) {
+			if ((curState != 4) && (Math.abs(velY) >= GameConfig.bossMaxVelY)) {
 				if (velY > 0) {
-					velY = GameConfig.attackScale;
+					velY = GameConfig.bossMaxVelY;
 				} else {
-					velY = -GameConfig.attackScale;
+					velY = -GameConfig.bossMaxVelY;
 				}
 			}
 
@@ -179,10 +179,10 @@ public final class Boss1 extends GameObject {
 			// Touching an x bound clamps the position and points accelX back inward.
 			if (newPosX < GameConfig.leftBound) {
 				newPosX = GameConfig.leftBound;
-				accelX = GameConfig.dropChance;
+				accelX = GameConfig.boss1AccelX;
 			} else if (newPosX > GameConfig.rightBound) {
 				newPosX = GameConfig.rightBound;
-				accelX = -GameConfig.dropChance;
+				accelX = -GameConfig.boss1AccelX;
 			}
 			if (newPosY < GameConfig.offsetY) {
 				newPosY = GameConfig.offsetY;
@@ -200,7 +200,7 @@ public final class Boss1 extends GameObject {
 				} break;
 				case 2: {
 					shotTimer -= 1;
-					if ((shotTimer <= 0) || (v() < (GameConfig.maxAngle + centerY))) {
+					if ((shotTimer <= 0) || (v() < (GameConfig.fishReachY + centerY))) {
 						setState((byte) 1);
 					}
 				} break;

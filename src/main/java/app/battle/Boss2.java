@@ -83,7 +83,7 @@ public final class Boss2 extends GameObject {
 			ballSprite.stopAnimation(kind + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			countdown = 12;
-			velY = GameConfig.attackScale;
+			velY = GameConfig.bossMaxVelY;
 			velX = 0;
 			accelX = 0;
 			accelY = 0;
@@ -93,7 +93,7 @@ public final class Boss2 extends GameObject {
 			sprite.stopAnimation(5);
 			ballSprite.stopAnimation(15);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			accelY = GameConfig.minAngle;
+			accelY = GameConfig.bossFallAccelY;
 			velX = 0;
 			accelX = 0;
 			velY = 0;
@@ -103,11 +103,11 @@ public final class Boss2 extends GameObject {
 			sprite.stopAnimation(6);
 			ballSprite.stopAnimation(0);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			accelY = GameConfig.minAngle;
+			accelY = GameConfig.bossFallAccelY;
 			velX = 0;
 			accelX = 0;
-			// Each entry into state 4 adds one to the global comboCount.
-			GameConfig.comboCount++;
+			// Each entry into state 4 adds one to the global boss2KillCount.
+			GameConfig.boss2KillCount++;
 			break;
 		// 回复
 		case 5:
@@ -135,13 +135,13 @@ public final class Boss2 extends GameObject {
 			sprite.stopAnimation(4);
 			ballSprite.stopAnimation(kind + 5);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			targetX = GameConfig.gravityScale;
-			targetY = GameConfig.screenRatioX;
+			targetX = GameConfig.playerAimX;
+			targetY = GameConfig.playerCenterY;
 			// 目标坐标
-			float tx = GameConfig.gravityScale;
+			float tx = GameConfig.playerAimX;
 			// The aim point is raised by half of the first hitbox's b.b, but a timeout snaps the
 			// boss to the unraised targetX and targetY.
-			float ty = GameConfig.screenRatioX
+			float ty = GameConfig.playerCenterY
 					- getFirstHitbox().b.b / 2.0f;
 			countdown = 12;
 			// Distance is split over 12 ticks, for example from x 100 to 400 moves 25 per tick.
@@ -182,7 +182,7 @@ public final class Boss2 extends GameObject {
 			sprite.stopAnimation(2);
 			ballSprite.stopAnimation(kind + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			velY = GameConfig.attackScale;
+			velY = GameConfig.bossMaxVelY;
 			velX = 0;
 			accelX = 0;
 			accelY = 0;
@@ -242,7 +242,7 @@ public final class Boss2 extends GameObject {
 		ballSprite.nextFrame(0);
 		// 朝向
 		if (curState != 7) {
-			if (u() < GameConfig.screenRatioY)
+			if (u() < GameConfig.playerX)
 				setFacing((byte) 3);
 			else
 				setFacing((byte) 2);
@@ -259,31 +259,31 @@ public final class Boss2 extends GameObject {
 			// States 7, 16 and 4 skip the caps, so their computed speeds hold.
 			if (curState != 7 && curState != 16 && curState != 4) {
 				// 左右速度不超过最大值
-				if (Math.abs(velX) >= GameConfig.knockback) {
+				if (Math.abs(velX) >= GameConfig.bossMaxVelX) {
 					if (velX > 0)
-						velX = GameConfig.knockback;
+						velX = GameConfig.bossMaxVelX;
 					else
-						velX = -GameConfig.knockback;
+						velX = -GameConfig.bossMaxVelX;
 				}
 				// 上下速度不超过最大值
-				if (curState != 4 && Math.abs(velY) >= GameConfig.attackScale) {
+				if (curState != 4 && Math.abs(velY) >= GameConfig.bossMaxVelY) {
 					if (velY > 0)
-						velY = GameConfig.attackScale;
+						velY = GameConfig.bossMaxVelY;
 					else
-						velY = -GameConfig.attackScale;
+						velY = -GameConfig.bossMaxVelY;
 				}
 			}
 			float xx = u() + velX;
 			float yy = v() + velY;
-			// Rising states bounce between topBound and bottomBound at full attackScale speed.
+			// Rising states bounce between topBound and bottomBound at full bossMaxVelY speed.
 			if (curState == 2 || curState == 9) {
 				// 上下限
 				if (yy < GameConfig.bottomBound) {
 					yy = GameConfig.bottomBound;
-					velY = GameConfig.attackScale;
+					velY = GameConfig.bossMaxVelY;
 				} else if (yy > GameConfig.topBound) {
 					yy = GameConfig.topBound;
-					velY = -GameConfig.attackScale;
+					velY = -GameConfig.bossMaxVelY;
 				}
 			}
 			// 飞球限制

@@ -110,7 +110,7 @@ public final class Boss3 extends GameObject {
 			velX = 0;
 			protectSprite.a_(false);
 			stateTimer = 0;
-			GameConfig.maxCombo++;
+			GameConfig.boss3KillCount++;
 			SoundManager.playSoundOnce(R.raw.boss3dead);
 		} break;
 		case 13: {
@@ -119,14 +119,14 @@ public final class Boss3 extends GameObject {
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			// Picks the corner index that matches the current quadrant and passes it to relocate()
 			// to exclude, so the boss always reappears at a different corner.
-			if (GameConfig.gravityScale < GameConfig.designWidth / 2.0F) {
-				if (GameConfig.screenRatioX < GameConfig.designHeight / 2.0F) {
+			if (GameConfig.playerAimX < GameConfig.designWidth / 2.0F) {
+				if (GameConfig.playerCenterY < GameConfig.designHeight / 2.0F) {
 					relocate(0);
 				} else {
 					relocate(1);
 				}
 			} else {
-				if (GameConfig.screenRatioX < GameConfig.designHeight / 2.0F) {
+				if (GameConfig.playerCenterY < GameConfig.designHeight / 2.0F) {
 					relocate(2);
 				} else {
 					relocate(3);
@@ -171,9 +171,9 @@ public final class Boss3 extends GameObject {
 
 		setStates((byte) 0, (byte) secondaryState);
 		b(x, y);
-		// Wall checks lastLevel to choose its texture, so walls built after this use
+		// Wall checks nightValue to choose its texture, so walls built after this use
 		// map/wallhy.png.
-		GameConfig.lastLevel = 180;
+		GameConfig.nightValue = 180;
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public final class Boss3 extends GameObject {
 		} else if (velX < 0) {
 			setFacing((byte) 2);
 		} else if (curState != 12) {
-			if (u() < GameConfig.screenRatioY) {
+			if (u() < GameConfig.playerX) {
 				setFacing((byte) 3);
 			} else {
 				setFacing((byte) 2);

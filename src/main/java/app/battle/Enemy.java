@@ -89,12 +89,12 @@ public final class Enemy extends GameObject {
 			hitboxes[0] = sprite.getFrameBox(0, 0);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			// 重置计时
-			countdown = randomRange(GameConfig.bulletSpeed,
-					GameConfig.shotCooldown);
+			countdown = randomRange(GameConfig.enemyWaitSecondsMin,
+					GameConfig.enemyWaitSecondsMax);
 			// State 6 replaces the random delay with a fixed one, for example 100 ticks when
-			// shotCooldown is 4.
+			// enemyWaitSecondsMax is 4.
 			if (newState == 6)
-				countdown = GameConfig.shotCooldown * 25;
+				countdown = GameConfig.enemyWaitSecondsMax * 25;
 			velX = 0;
 			accelX = 0;
 			velY = 0;
@@ -106,14 +106,14 @@ public final class Enemy extends GameObject {
 			ballSprite.stopAnimation(1);
 			hitboxes[0] = sprite.getFrameBox(1, 0);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			accelY = GameConfig.minVelocityY;
+			accelY = GameConfig.enemyFallAccelY;
 			// 重置计时
-			countdown = randomRange(GameConfig.hitStun, GameConfig.invulnTime);
+			countdown = randomRange(GameConfig.enemyFlySecondsMin, GameConfig.enemyFlySecondsMax);
 			// Starting below offsetY + designHeight minus the first hitbox's b.b stretches the
-			// flight countdown to invulnTime * 25.
+			// flight countdown to enemyFlySecondsMax * 25.
 			if (v() > GameConfig.offsetY + GameConfig.designHeight
 					- getFirstHitbox().b.b)
-				countdown = GameConfig.invulnTime * 25;
+				countdown = GameConfig.enemyFlySecondsMax * 25;
 			break;
 		// 落地
 		case 3:
@@ -121,16 +121,16 @@ public final class Enemy extends GameObject {
 			ballSprite.stopAnimation(1);
 			hitboxes[0] = sprite.getFrameBox(1, 0);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			accelY = GameConfig.recoilX;
+			accelY = GameConfig.enemyRiseAccelY;
 			// The horizontal push depends on reqState: 2 pushes negative, any other value pushes
 			// positive.
-			accelX = reqState == 2 ? -GameConfig.bounce : GameConfig.bounce;
+			accelX = reqState == 2 ? -GameConfig.enemyAccelX : GameConfig.enemyAccelX;
 
 			// 重置计时
-			countdown = randomRange(GameConfig.explosionRadius,
-					GameConfig.hitRange);
-			if (v() < GameConfig.cameraZoom)
-				countdown = GameConfig.hitRange * 25;
+			countdown = randomRange(GameConfig.enemyRiseSecondsMin,
+					GameConfig.enemyRiseSecondsMax);
+			if (v() < GameConfig.playerTopY)
+				countdown = GameConfig.enemyRiseSecondsMax * 25;
 			break;
 		// 坠落
 		case 4:
@@ -138,7 +138,7 @@ public final class Enemy extends GameObject {
 			ballSprite.stopAnimation(3);
 			hitboxes[0] = sprite.getFrameBox(0, 0);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			accelY = GameConfig.minVelocityY;
+			accelY = GameConfig.enemyFallAccelY;
 			break;
 		// 死亡
 		case 5:
@@ -146,7 +146,7 @@ public final class Enemy extends GameObject {
 			ballSprite.stopAnimation(0);
 			hitboxes[0] = sprite.getFrameBox(0, 0);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
-			accelY = GameConfig.minVelocityY;
+			accelY = GameConfig.enemyFallAccelY;
 			velX = 0;
 			accelX = 0;
 			break;
@@ -179,7 +179,7 @@ public final class Enemy extends GameObject {
 			hitboxes[0] = sprite.getFrameBox(0, 0);
 			hitboxes[1] = ballSprite.getFrameBox(4, 0);
 			countdown = 3;
-			accelY = GameConfig.minVelocityY;
+			accelY = GameConfig.enemyFallAccelY;
 			break;
 		}
 	}
@@ -231,19 +231,19 @@ public final class Enemy extends GameObject {
 				velX += accelX;
 				velY += accelY;
 				// 速度不超过最大值
-				if (Math.abs(velX) >= GameConfig.fireInterval) {
+				if (Math.abs(velX) >= GameConfig.enemyMaxVelX) {
 					if (velX > 0)
-						velX = GameConfig.fireInterval;
+						velX = GameConfig.enemyMaxVelX;
 					else
-						velX = -GameConfig.fireInterval;
+						velX = -GameConfig.enemyMaxVelX;
 				}
 				// There is no vertical cap in state 5. In state 4 a capped speed is halved, for
 				// example a cap of 8 becomes 4.
-				if (curState != 5 && Math.abs(velY) >= GameConfig.maxVelocityX) {
+				if (curState != 5 && Math.abs(velY) >= GameConfig.enemyMaxVelY) {
 					if (velY > 0)
-						velY = GameConfig.maxVelocityX;
+						velY = GameConfig.enemyMaxVelY;
 					else
-						velY = -GameConfig.maxVelocityX;
+						velY = -GameConfig.enemyMaxVelY;
 					if (curState == 4)
 						velY /= 2;
 				}
@@ -288,13 +288,13 @@ public final class Enemy extends GameObject {
 				}
 			}
 			// 随机行为
-			float hideLength = GameConfig.cameraZoom - hideDist;
-			if (hideLength < GameConfig.spawnDelay + fleeDist)
-				hideLength = GameConfig.spawnDelay + fleeDist;
+			float hideLength = GameConfig.playerTopY - hideDist;
+			if (hideLength < GameConfig.enemyFloorY + fleeDist)
+				hideLength = GameConfig.enemyFloorY + fleeDist;
 			// 出场初期使用最低高度阈值
-			if (elapsed < GameConfig.enemySpeed * 25) {
+			if (elapsed < GameConfig.enemyEntrySeconds * 25) {
 				elapsed++;
-				hideLength = GameConfig.spawnDelay + fleeDist;
+				hideLength = GameConfig.enemyFloorY + fleeDist;
 			}
 			switch (curState) {
 			case 1:
@@ -315,7 +315,7 @@ public final class Enemy extends GameObject {
 			case 3:
 				countdown--;
 				if (countdown <= 0
-						|| (elapsed >= GameConfig.enemySpeed * 25 && v() > GameConfig.cameraZoom
+						|| (elapsed >= GameConfig.enemyEntrySeconds * 25 && v() > GameConfig.playerTopY
 								+ chaseDist))
 					setState((byte) 2);
 				break;

@@ -62,8 +62,8 @@ public final class Fish extends GameObject {
 		// dir 3 starts moving toward positive X; any other value starts toward negative X. The
 		// same rule applies after each reset.
 		velX = (reqState == 3 ? speed : -speed);
-		GameConfig.spawnDelay = bottom;
-		GameConfig.maxAngle = bottom;
+		GameConfig.enemyFloorY = bottom;
+		GameConfig.fishReachY = bottom;
 	}
 
 	// 捕获目标

@@ -49,7 +49,7 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 	public final void addScore(float dt) {
 		--scoreTicks;
 		if (scoreTicks <= 0) {
-			setScoreText(GameConfig.bossHp + "");
+			setScoreText(GameConfig.finalScore + "");
 			c("addScore");
 		} else {
 			setScoreText(randomDigits(digitCount));
@@ -59,12 +59,12 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 	public GameOverLayer(final BattleLayer game, final boolean success) {
 		this.game = game;
 
-		// GameConfig.lives is read as total seconds, so 135 shows 02:15.
-		final int minutes = (GameConfig.lives / 60);
-		final int seconds = (GameConfig.lives % 60);
-		final int previousBest = GameConfig.getLevelBest(GameConfig.tickCount);
-		final int finalScore = GameConfig.bossHp;
-		final int gemsEarned = GameConfig.ammo;
+		// GameConfig.clearTimeSeconds is read as total seconds, so 135 shows 02:15.
+		final int minutes = (GameConfig.clearTimeSeconds / 60);
+		final int seconds = (GameConfig.clearTimeSeconds % 60);
+		final int previousBest = GameConfig.getLevelBest(GameConfig.levelIndex);
+		final int finalScore = GameConfig.finalScore;
+		final int gemsEarned = GameConfig.starsEarned;
 
 		// Matches the flicker length to the score. 2500 gets 4 digits, and anything under 1000
 		// gets 3.
@@ -127,8 +127,8 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 
 			// Saves only on a strictly higher score, storing the gems with it.
 			if (finalScore > previousBest) {
-				GameConfig.setLevelBest(GameConfig.tickCount, finalScore);
-				GameConfig.setLevelScore(GameConfig.tickCount, gemsEarned);
+				GameConfig.setLevelBest(GameConfig.levelIndex, finalScore);
+				GameConfig.setLevelStars(GameConfig.levelIndex, gemsEarned);
 				GameSave.save();
 			}
 		}
@@ -160,7 +160,7 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 		if ((continueButton != null) && (org.cocos2d.d.a_2.a(continueButton.t(), loc))) {
 			// At level 29, continue shows the ending instead of advancing. The labels exist here
 			// because continue appears only on success.
-			if (GameConfig.tickCount == 29) {
+			if (GameConfig.levelIndex == 29) {
 				panel.a_(false);
 				gameOverSprite.a_(false);
 				continueButton.a_(false);
@@ -199,8 +199,8 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 		n_2.a(this, true);
 		org.cocos2d.b.b_2.e().l();
 		// Below 29 the level advances; otherwise play returns to scene 60.
-		if (GameConfig.tickCount < 29) { // if not max level
-			GameConfig.tickCount++;
+		if (GameConfig.levelIndex < 29) { // if not max level
+			GameConfig.levelIndex++;
 			game.loadLevel(true);
 			game = null;
 		} else {

@@ -69,8 +69,8 @@ public final class Player extends GameObject {
 		accelX = 0;
 		velY = 0;
 		accelY = 0;
-		b(GameConfig.startHp, GameConfig.maxHp);
-		setStates((byte) 0, GameConfig.defaultSpeed);
+		b(GameConfig.playerStartX, GameConfig.playerStartY);
+		setStates((byte) 0, GameConfig.playerStartFacing);
 		pose = 1;
 		bonusTimer = 0;
 		hideBubble();
@@ -129,7 +129,7 @@ public final class Player extends GameObject {
 				velX = 0;
 				accelX = 0;
 				velY = 10;
-				accelY = GameConfig.jumpImpulse * 3.0F;
+				accelY = GameConfig.playerFallAccelY * 3.0F;
 				SoundManager.playSoundOnce(R.raw.dead);
 			} break;
 			case 5: {
@@ -139,7 +139,7 @@ public final class Player extends GameObject {
 				velX = 0;
 				accelX = 0;
 				velY = 10;
-				accelY = GameConfig.jumpImpulse * 3.0F;
+				accelY = GameConfig.playerFallAccelY * 3.0F;
 				SoundManager.playSoundOnce(R.raw.burnning);
 			} break;
 		}
@@ -202,19 +202,19 @@ public final class Player extends GameObject {
 
 			// Speed caps apply only in pose 1 while alive.
 			if ((pose == 1) && isAlive()) {
-				if (Math.abs(velX) >= GameConfig.moveSpeed) {
+				if (Math.abs(velX) >= GameConfig.playerMaxVelX) {
 					if (velX > 0) {
-						velX = GameConfig.moveSpeed;
+						velX = GameConfig.playerMaxVelX;
 					} else {
-						velX = -GameConfig.moveSpeed;
+						velX = -GameConfig.playerMaxVelX;
 					}
 				}
 
-				if ((curState != 4) && (Math.abs(velY) >= GameConfig.gravity)) {
+				if ((curState != 4) && (Math.abs(velY) >= GameConfig.playerMaxVelY)) {
 					if (velY > 0) {
-						velY = GameConfig.gravity;
+						velY = GameConfig.playerMaxVelY;
 					} else {
-						velY = -GameConfig.gravity;
+						velY = -GameConfig.playerMaxVelY;
 					}
 				}
 			}

@@ -23,8 +23,8 @@ public final class Wall extends GameObject {
 	protected final void onStateChanged(byte state) {}
 
 	public Wall(int type, int x, int y) {
-		// Any nonzero lastLevel, such as the 180 set by Boss3, selects the alternate texture.
-		wallSprite = ResourceLoader.loadSheet("map/wall.sprite", (GameConfig.lastLevel == 0 ? "map/wall.png" : "map/wallhy.png"));
+		// Any nonzero nightValue, such as the 180 set by Boss3, selects the alternate texture.
+		wallSprite = ResourceLoader.loadSheet("map/wall.sprite", (GameConfig.nightValue == 0 ? "map/wall.png" : "map/wallhy.png"));
 		wallSprite.playAnimation(type);
 
 		a(wallSprite);

@@ -28,7 +28,7 @@ final class PurchaseListener implements OnPurchaseListener {
                     GameConfig.DEBUG = true;
                 	BattleLayer.getInstance().loadLevel(true);
                 }else if(Paycode.equals("YOUR_APP_ID02")){
-                    GameConfig.startLevel = 10;
+                    GameConfig.spareLives = 10;
                     BattleLayer.getInstance().updateHpLabels();
                 }
 			}
@@ -37,7 +37,7 @@ final class PurchaseListener implements OnPurchaseListener {
 				SceneManager.getInstance().switchScene((byte) 50);
 			}
 			else {
-				GameConfig.startLevel = 0;
+				GameConfig.spareLives = 0;
 				BattleLayer.getInstance().updateHpLabels();
 			}
 		}

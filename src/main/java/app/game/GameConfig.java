@@ -11,14 +11,14 @@ public final class GameConfig {
 	 * swapped.
 	 */
 	public static final int[][] rotationOffsets = new int[][] { new int[] { -10, 0 }, new int[] { 0, 10 }, new int[] { 10, 0 }, new int[] { 0, -10 } };
-	public static int levelCount;
+	public static int bubbleDropsLeft;
 	public static float scaleX = 1.0F;
 	public static float scaleY = 1.0F;
-	public static float gravityScale;
-	// per level: [0] unlocked flag, [1] score, [2] best
+	public static float playerAimX;
+	// per level: [0] unlocked flag, [1] stars, [2] best score
 	public static int[][] levelStates;
-	public static byte defaultSpeed = 50;
-	public static float jumpSpeed = 6.0F;
+	public static byte playerStartFacing = 50;
+	public static float playerWalkVelX = 6.0F;
 
 	public static float offsetX = 0.0F;
 	public static float offsetY = 0.0F;
@@ -32,88 +32,88 @@ public final class GameConfig {
 
 	public static boolean DEBUG = false;
 
-	public static int lives = 2;
-	public static int bossHp = 150;
+	public static int clearTimeSeconds = 2;
+	public static int finalScore = 150;
 	public static float bottomBound = 100.0F;
 	public static float topBound = 350.0F;
 	public static float rightBound = 600.0F;
 	public static float leftBound = 200.0F;
-	public static int currentLevel;
+	public static int hyBoostTicksLeft;
 
-	public static float friction = 0.5F;
+	public static float playerFlapAccelX = 0.5F;
 	
-	public static float moveSpeed = 6.0F;
-	public static float jumpImpulse = -1.8F;
-	public static float gravity = 9.8F;
-	public static float airFriction = 0.7F;
+	public static float playerMaxVelX = 6.0F;
+	public static float playerFallAccelY = -1.8F;
+	public static float playerMaxVelY = 9.8F;
+	public static float playerFlapAccelY = 0.7F;
 
-	public static float bounce = 0.5F;
+	public static float enemyAccelX = 0.5F;
 
-	public static float fireInterval = 3.0F;
-	public static float recoilX = 2.0F;
-	public static float maxVelocityX = 30.0F;
-	public static float minVelocityY = -15.0F;
-	public static int ammo;
-	public static int maxHp;
+	public static float enemyMaxVelX = 3.0F;
+	public static float enemyRiseAccelY = 2.0F;
+	public static float enemyMaxVelY = 30.0F;
+	public static float enemyFallAccelY = -15.0F;
+	public static int starsEarned;
+	public static int playerStartY;
 
-	public static float spawnDelay = 1.0F;
-	public static float enemySpeed = 3.0F;
-	public static float bulletSpeed = 1.0F;
-	public static float shotCooldown = 0.5F;
+	public static float enemyFloorY = 1.0F;
+	public static float enemyEntrySeconds = 3.0F;
+	public static float enemyWaitSecondsMin = 1.0F;
+	public static float enemyWaitSecondsMax = 0.5F;
 	public static int elapsedSeconds;
 	public static int maxLives = 5;
 	public static int playerHp = 50;
-	public static int startHp;
-	public static float explosionRadius = 3.0F;
+	public static int playerStartX;
+	public static float enemyRiseSecondsMin = 3.0F;
 
-	public static float hitRange = 2.0F;
-	public static float hitStun = 4.0F;
-	public static float invulnTime = 0.2F;
+	public static float enemyRiseSecondsMax = 2.0F;
+	public static float enemyFlySecondsMin = 4.0F;
+	public static float enemyFlySecondsMax = 0.2F;
 
-	public static float dropChance = 0.1F;
-	public static int coinCount;
-	public static int starCount;
-	public static int enemyCount;
-	public static int bulletCount;
+	public static float boss1AccelX = 0.1F;
+	public static int playerDeathCount;
+	public static int fishDeathCount;
+	public static int flowerDeathCount;
+	public static int boss1DeathCount;
 
-	public static float knockback = 2.0F;
-	public static float turnRate = 1.0F;
-	public static float attackScale = 0.1F;
-	public static float minAngle = -0.5F;
-	public static float maxAngle = 30.0F;
+	public static float bossMaxVelX = 2.0F;
+	public static float boss1RiseAccelY = 1.0F;
+	public static float bossMaxVelY = 0.1F;
+	public static float bossFallAccelY = -0.5F;
+	public static float fishReachY = 30.0F;
 
 	private static float hudAlpha = 10.0F;
 
-	public static int hitCount;
-	public static int missCount;
-	public static int dodgeCount;
+	public static int boss2DeathCount;
+	public static int boss3DeathCount;
+	public static int boss1KillCount;
 
-	public static float comboScale = 1.0F;
-	public static float hitBonus = 2.0F;
-	public static float recoilY = -2.0F;
-	public static float speedBoost = 2.0F;
-	public static float damageMult = 3.0F;
-	public static float armorMult = 2.0F;
+	public static float boss1WaitSecondsMin = 1.0F;
+	public static float boss1WaitSecondsMax = 2.0F;
+	public static float boss1RiseSecondsMin = -2.0F;
+	public static float boss1RiseSecondsMax = 2.0F;
+	public static float boss1DescentSecondsMin = 3.0F;
+	public static float boss1DescentSecondsMax = 2.0F;
 
-	public static int comboCount;
-	public static int maxCombo;
+	public static int boss2KillCount;
+	public static int boss3KillCount;
 
-	public static int selectedLevel;
-	public static int unlockedCount = 0;
-	public static int lastLevel = 0;
-	public static int pageIndex = 0;
+	public static int twoStarScore;
+	public static int threeStarScore = 0;
+	public static int nightValue = 0;
+	public static int livesMovedIn = 0;
 	public static long startTimeMillis;
-	public static int tickCount;
+	public static int levelIndex;
 
-	public static int startLevel = 0;
+	public static int spareLives = 0;
 
-	public static float screenRatioX;
+	public static float playerCenterY;
 
 	public static boolean soundOn = true;
 
-	public static float cameraZoom;
+	public static float playerTopY;
 	public static float rapidFire = 3.0F;
-	public static float screenRatioY;
+	public static float playerX;
 
 	/**
 	 * Divides by the scale, e.g. screen x 600 with scaleX 1.5 gives design x 400. A scale of 0
@@ -127,8 +127,8 @@ public final class GameConfig {
 	 * Writes slot [1], which LevelItem reads as its star count. levelStates has no initializer
 	 * here, so these accessors throw if it is still null or the level is out of range.
 	 */
-	public static void setLevelScore(int level, int score) {
-		levelStates[level][1] = score;
+	public static void setLevelStars(int level, int stars) {
+		levelStates[level][1] = stars;
 	}
 
 	/**
@@ -142,11 +142,8 @@ public final class GameConfig {
 		levelStates[level][0] = 1;
 	}
 
-	/**
-	 * Slot [2] holds a duration.
-	 */
-	public static void setLevelBest(int level, int duration) {
-		levelStates[level][2] = duration;
+	public static void setLevelBest(int level, int score) {
+		levelStates[level][2] = score;
 	}
 
 	public static int getLevelBest(int level) {

@@ -255,7 +255,7 @@ public final class LevelSelectLayer extends org.cocos2d.a.b_2{
 						org.cocos2d.d.a_2.h(itemRect));
 
 				if(item.unlocked && org.cocos2d.d.a_2.a(worldRect,localPoint)){
-					GameConfig.tickCount = item.levelIndex;
+					GameConfig.levelIndex = item.levelIndex;
 					b_(true);
 					n_2.a(this,true);
 					SceneManager.getInstance().switchScene((byte) 40);

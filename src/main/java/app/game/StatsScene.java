@@ -41,56 +41,56 @@ public final class StatsScene extends org.cocos2d.a.b_2 {
 
 		org.cocos2d.b.a_2 coinText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
 		coinText.a(new k(255, 255, 255));
-		coinText.a(new StringBuilder(String.valueOf(GameConfig.coinCount)).toString());
+		coinText.a(new StringBuilder(String.valueOf(GameConfig.playerDeathCount)).toString());
 		coinText.b(590.0F, 305.0F - coinText.b() / 2.0F);
 		a(coinText);
 
 		org.cocos2d.b.a_2 starText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
 		starText.a(new k(255, 255, 255));
-		starText.a(new StringBuilder(String.valueOf(GameConfig.starCount)).toString());
+		starText.a(new StringBuilder(String.valueOf(GameConfig.fishDeathCount)).toString());
 		starText.b(590.0F, 259.0F - starText.b() / 2.0F);
 		a(starText);
 
 		org.cocos2d.b.a_2 enemyText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
 		enemyText.a(new k(255, 255, 255));
-		enemyText.a(new StringBuilder(String.valueOf(GameConfig.enemyCount)).toString());
+		enemyText.a(new StringBuilder(String.valueOf(GameConfig.flowerDeathCount)).toString());
 		enemyText.b(590.0F, 215.0F - enemyText.b() / 2.0F);
 		a(enemyText);
 
 		org.cocos2d.b.a_2 lvText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
 		lvText.a(new k(255, 255, 255));
 		// Despite its name, lvText shows comboCount. maxLvText below shows maxCombo.
-		lvText.a(new StringBuilder(String.valueOf(GameConfig.comboCount)).toString());
+		lvText.a(new StringBuilder(String.valueOf(GameConfig.boss2KillCount)).toString());
 		lvText.b(263.0F - lvText.a() - 10.0F, 95.0F - lvText.b() / 2.0F);
 		a(lvText);
 
 		org.cocos2d.b.a_2 hitText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
 		hitText.a(new k(255, 255, 255));
-		hitText.a(new StringBuilder(String.valueOf(GameConfig.hitCount)).toString());
+		hitText.a(new StringBuilder(String.valueOf(GameConfig.boss2DeathCount)).toString());
 		hitText.b(273.0F, 95.0F - hitText.b() / 2.0F);
 		a(hitText);
 
 		org.cocos2d.b.a_2 maxLvText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
 		maxLvText.a(new k(255, 255, 255));
-		maxLvText.a(new StringBuilder(String.valueOf(GameConfig.maxCombo)).toString());
+		maxLvText.a(new StringBuilder(String.valueOf(GameConfig.boss3KillCount)).toString());
 		maxLvText.b(444.0F - maxLvText.a() - 10.0F, 95.0F - maxLvText.b() / 2.0F);
 		a(maxLvText);
 
 		org.cocos2d.b.a_2 missText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
 		missText.a(new k(255, 255, 255));
-		missText.a(new StringBuilder(String.valueOf(GameConfig.missCount)).toString());
+		missText.a(new StringBuilder(String.valueOf(GameConfig.boss3DeathCount)).toString());
 		missText.b(454.0F, 95.0F - missText.b() / 2.0F);
 		a(missText);
 
 		org.cocos2d.b.a_2 dodgeText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
 		dodgeText.a(new k(255, 255, 255));
-		dodgeText.a(new StringBuilder(String.valueOf(GameConfig.dodgeCount)).toString());
+		dodgeText.a(new StringBuilder(String.valueOf(GameConfig.boss1KillCount)).toString());
 		dodgeText.b(636.0F - dodgeText.a() - 10.0F, 95.0F - dodgeText.b() / 2.0F);
 		a(dodgeText);
 
 		org.cocos2d.b.a_2 fireText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
 		fireText.a(new k(255, 255, 255));
-		fireText.a(new StringBuilder(String.valueOf(GameConfig.bulletCount)).toString());
+		fireText.a(new StringBuilder(String.valueOf(GameConfig.boss1DeathCount)).toString());
 		fireText.b(646.0F, 95.0F - fireText.b() / 2.0F);
 		a(fireText);
 	}

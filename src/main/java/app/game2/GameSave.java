@@ -10,12 +10,12 @@ public final class GameSave {
 	public static void save(){
 		
 		// 取两者中较小的值累加后清零
-		if(GameConfig.playerHp >= GameConfig.pageIndex){
-			GameConfig.startLevel += GameConfig.pageIndex;
+		if(GameConfig.playerHp >= GameConfig.livesMovedIn){
+			GameConfig.spareLives += GameConfig.livesMovedIn;
 		}else{
-			GameConfig.startLevel += GameConfig.playerHp;
+			GameConfig.spareLives += GameConfig.playerHp;
 		}
-		GameConfig.pageIndex = 0;
+		GameConfig.livesMovedIn = 0;
 		GameConfig.playerHp = 0;
 		
 
@@ -24,7 +24,7 @@ public final class GameSave {
 		// values.
 		SharedPreferences.Editor editor = b_2.a.getSharedPreferences("SP", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("sound", GameConfig.soundOn);
-		editor.putInt("hp", GameConfig.startLevel);
+		editor.putInt("hp", GameConfig.spareLives);
 		for (int i = 0; i < 30; i++){
 			editor.putInt("lv" + i + "open", GameConfig.levelStates[i][0]);
 			editor.putInt("lv" + i + "star", GameConfig.levelStates[i][1]);
@@ -41,23 +41,23 @@ public final class GameSave {
 		editor.putInt("AllTime", GameConfig.elapsedSeconds);
 	
 		// Stored key names differ from the field names, so keep load() reading the same keys.
-		editor.putInt("DeadTime",GameConfig.coinCount);
+		editor.putInt("DeadTime",GameConfig.playerDeathCount);
 		
-		editor.putInt("DeadfishTime",GameConfig.starCount);
+		editor.putInt("DeadfishTime",GameConfig.fishDeathCount);
 		
-		editor.putInt("DeadflowerTime",GameConfig.enemyCount);
+		editor.putInt("DeadflowerTime",GameConfig.flowerDeathCount);
 		
-		editor.putInt("DeadBoss1Time",GameConfig.bulletCount);
+		editor.putInt("DeadBoss1Time",GameConfig.boss1DeathCount);
 		
-		editor.putInt("DeadBoss2Time",GameConfig.hitCount);
+		editor.putInt("DeadBoss2Time",GameConfig.boss2DeathCount);
 		
-		editor.putInt("DeadBoss3Time",GameConfig.missCount);
+		editor.putInt("DeadBoss3Time",GameConfig.boss3DeathCount);
 	
-		editor.putInt("Boss1DeadTime",GameConfig.dodgeCount);
+		editor.putInt("Boss1DeadTime",GameConfig.boss1KillCount);
 		
-		editor.putInt("Boss2DeadTime",GameConfig.comboCount);
+		editor.putInt("Boss2DeadTime",GameConfig.boss2KillCount);
 		
-		editor.putInt("Boss3DeadTime",GameConfig.maxCombo);
+		editor.putInt("Boss3DeadTime",GameConfig.boss3KillCount);
 			
 		// commit() writes synchronously, and its result is ignored.
 		editor.commit();
@@ -71,7 +71,7 @@ public final class GameSave {
 		SharedPreferences pref = b_2.a
 				.getSharedPreferences("SP",Context.MODE_PRIVATE);
 		GameConfig.soundOn = pref.getBoolean("sound", true);
-		GameConfig.startLevel = pref.getInt("hp", 0);
+		GameConfig.spareLives = pref.getInt("hp", 0);
 		GameConfig.levelStates = new int[30][3];
 	
 		for (int i = 0; i < 30; i++){
@@ -83,14 +83,14 @@ public final class GameSave {
 		// Resets the start time so the next save counts only the time from here.
 		GameConfig.startTimeMillis = System.currentTimeMillis();	
 		GameConfig.elapsedSeconds = pref.getInt("AllTime", 0);
-		GameConfig.coinCount = pref.getInt("DeadTime",0);
-		GameConfig.starCount = pref.getInt("DeadfishTime",0);
-		GameConfig.enemyCount = pref.getInt("DeadflowerTime",0);
-		GameConfig.bulletCount = pref.getInt("DeadBoss1Time",0);
-		GameConfig.hitCount = pref.getInt("DeadBoss2Time",0);
-		GameConfig.missCount = pref.getInt("DeadBoss3Time",0);
-		GameConfig.dodgeCount = pref.getInt("Boss1DeadTime",0);
-		GameConfig.comboCount = pref.getInt("Boss2DeadTime",0);
-		GameConfig.maxCombo = pref.getInt("Boss3DeadTime",0);
+		GameConfig.playerDeathCount = pref.getInt("DeadTime",0);
+		GameConfig.fishDeathCount = pref.getInt("DeadfishTime",0);
+		GameConfig.flowerDeathCount = pref.getInt("DeadflowerTime",0);
+		GameConfig.boss1DeathCount = pref.getInt("DeadBoss1Time",0);
+		GameConfig.boss2DeathCount = pref.getInt("DeadBoss2Time",0);
+		GameConfig.boss3DeathCount = pref.getInt("DeadBoss3Time",0);
+		GameConfig.boss1KillCount = pref.getInt("Boss1DeadTime",0);
+		GameConfig.boss2KillCount = pref.getInt("Boss2DeadTime",0);
+		GameConfig.boss3KillCount = pref.getInt("Boss3DeadTime",0);
 	}
 }

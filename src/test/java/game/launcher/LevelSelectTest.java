@@ -77,7 +77,7 @@ public class LevelSelectTest extends GameTest {
 		tap(400, 105);
 		tap(160, 308); // level 1
 		assertEquals(40, scene());
-		assertEquals(0, GameConfig.tickCount);
+		assertEquals(0, GameConfig.levelIndex);
 	}
 
 	@Test
@@ -98,6 +98,6 @@ public class LevelSelectTest extends GameTest {
 		idle(1000);
 		tap(400, 308); // level 13 on page 2, where level 3 lies on page 1
 		assertEquals(40, scene());
-		assertEquals(12, GameConfig.tickCount);
+		assertEquals(12, GameConfig.levelIndex);
 	}
 }

@@ -36,7 +36,7 @@ public class LevelTest extends LevelPlay {
 		// m1.xml: start (150,240), hp 3, not night, map1, one enemy at (560,320), one wall at (150,140)
 		assertEquals("150.0,240.0", player().u() + "," + player().v());
 		assertEquals(3, GameConfig.playerHp);
-		assertEquals(0, GameConfig.lastLevel);
+		assertEquals(0, GameConfig.nightValue);
 		assertFalse(LevelPlay.<org.cocos2d.b.l>peek(battle(), "effectLayer").y()); // no night glow
 		Object background = LevelPlay.<org.cocos2d.b.l>peek(battle(), "background").B().get(0);
 		assertEquals("map/map1.png", peek(peek(background, "texture"), "name"));
@@ -92,7 +92,7 @@ public class LevelTest extends LevelPlay {
 		startToMenu();
 		assertTrue(GameConfig.DEBUG);
 		for (int level = 0; level < 30; level++) {
-			GameConfig.tickCount = level; // as a level-select tile does
+			GameConfig.levelIndex = level; // as a level-select tile does
 			SceneManager.getInstance().switchScene((byte) 40);
 			idle(200);
 			int bosses = list("bosses").size();

@@ -31,10 +31,10 @@ public class ResultTest extends LevelPlay {
 		GameOverLayer result = onTop(GameOverLayer.class);
 		assertTrue(list("enemies").isEmpty());
 		assertNotNull(result);
-		assertEquals(seconds, GameConfig.lives, 1); // the time played
-		assertEquals(String.format("%02d", GameConfig.lives / 60), label(result, "minutesLabel"));
-		assertEquals(String.format("%02d", GameConfig.lives % 60), label(result, "secondsLabel"));
-		int score = GameConfig.bossHp; // kills + 1000 for each hp left
+		assertEquals(seconds, GameConfig.clearTimeSeconds, 1); // the time played
+		assertEquals(String.format("%02d", GameConfig.clearTimeSeconds / 60), label(result, "minutesLabel"));
+		assertEquals(String.format("%02d", GameConfig.clearTimeSeconds % 60), label(result, "secondsLabel"));
+		int score = GameConfig.finalScore; // kills + 1000 for each hp left
 		java.util.HashSet<String> shown = new java.util.HashSet<String>();
 		for (int frame = 0; frame < 5; frame++, idle(40))
 			shown.add(label(result, "scoreLabel"));
@@ -50,7 +50,7 @@ public class ResultTest extends LevelPlay {
 		tap(600, 60); // beside Continue
 		assertTrue(over());
 		tap(729, 60); // Continue
-		assertEquals(1, GameConfig.tickCount);
+		assertEquals(1, GameConfig.levelIndex);
 		assertFalse(over());
 		assertTrue((Boolean) peek(battle(), "started"));
 		assertEquals(2, list("enemies").size());

@@ -23,12 +23,12 @@ public class SaveTest extends LevelPlay {
 		tap(160, 308); // level 1
 		tap(400, 300); // past its tutorial picture
 		tap(630, 457); // add life with none spare: purchase "02", paid: 10
-		assertEquals(10, GameConfig.startLevel);
+		assertEquals(10, GameConfig.spareLives);
 		tap(760, 453); // pause
 		tap(729, 60); // sound off
 		assertFalse(GameConfig.soundOn);
 		GameConfig.levelStates[4] = new int[] { 1, 3, 5000 }; // as a won level 5 leaves them
-		GameConfig.starCount = 7;
+		GameConfig.fishDeathCount = 7;
 		GameConfig.elapsedSeconds = 3600;
 		tap(729, 180); // Menu
 		assertEquals(60, scene());
@@ -37,11 +37,11 @@ public class SaveTest extends LevelPlay {
 		resetStatics();
 		resetPreloader();
 		GameConfig.soundOn = true;
-		GameConfig.startLevel = GameConfig.starCount = GameConfig.elapsedSeconds = 0;
+		GameConfig.spareLives = GameConfig.fishDeathCount = GameConfig.elapsedSeconds = 0;
 		startToMenu();
 		assertFalse(GameConfig.soundOn);
-		assertEquals(10, GameConfig.startLevel);
-		assertEquals(7, GameConfig.starCount);
+		assertEquals(10, GameConfig.spareLives);
+		assertEquals(7, GameConfig.fishDeathCount);
 		assertEquals(3600, GameConfig.elapsedSeconds, 60);
 		tap(400, 105);
 		List<LevelItem> tiles = peek(layer(), "items");
@@ -59,10 +59,10 @@ public class SaveTest extends LevelPlay {
 		tap(400, 300);
 		tap(630, 457);
 		tap(630, 457); // both spares into the level
-		assertEquals(0, GameConfig.startLevel);
+		assertEquals(0, GameConfig.spareLives);
 		tap(760, 453);
 		tap(729, 180); // Menu saves
-		assertEquals(2, GameConfig.startLevel);
+		assertEquals(2, GameConfig.spareLives);
 		assertEquals(2, savedPrefs().getInt("hp", 0));
 	}
 
