@@ -125,7 +125,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 		}
 		for (int cloudIndex = clouds.size() - 1; cloudIndex >= 0; cloudIndex--)
-			((Cloud) clouds.get(cloudIndex)).updateCloud();
+			((Cloud) clouds.get(cloudIndex)).tick();
 
 		for (int honeyCombIndex = honeyCombs.size() - 1; honeyCombIndex >= 0; honeyCombIndex--) {
 			final HoneycombSprite honeyComb = (HoneycombSprite) honeyCombs
@@ -831,7 +831,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				.b(player.getHitbox(1));
 		for (int monsterIndex = enemies.size() - 1; monsterIndex >= 0; monsterIndex--) {
 			final Enemy monster = (Enemy) enemies.get(monsterIndex);
-			monster.update2();
+			monster.tick();
 			final boolean spawning;
 			if (monster.curState == 3
 					|| monster.curState == 2) {
@@ -1185,7 +1185,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				}
 			} else if (bossObject instanceof Boss2) {
 				final Boss2 newBoss2 = (Boss2) bossObject;
-				newBoss2.update4();
+				newBoss2.tick();
 				// States 4 and 8 ignore the player. Only states 2, 9 and 3 push the player.
 				if (newBoss2.curState != 4 && newBoss2.curState != 8) {
 					final org.cocos2d.d.a_2 playerHitbox = player
@@ -1308,7 +1308,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		// bounce at full speed off the first wall part they touch.
 		for (int bulletIndex = bullets.size() - 1; bulletIndex >= 0; bulletIndex--) {
 			final Boss bulletInstance = (Boss) bullets.get(bulletIndex);
-			bulletInstance.updateBoss();
+			bulletInstance.tick();
 			if (player.canBeHit()
 					&& org.cocos2d.d.a_2.a(player.getFirstHitbox(),
 							bulletInstance.getFirstHitbox())) {
@@ -1379,14 +1379,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		// fishes holds Explosion objects.
 		for (int discIndex = fishes.size() - 1; discIndex >= 0; discIndex--) {
 			final Explosion disc = (Explosion) fishes.get(discIndex);
-			disc.updateExplosion();
+			disc.tick();
 		}
 		// pickups holds Fish objects. A fish catches the player when the player is neither active
 		// nor invulnerable, the player's x lies between getSpawnX() and getSpawnY(), the fish
 		// isAtEdge(), and the boxes overlap. A catch of the player ends this loop for the tick.
 		for (int discIndex = 0; discIndex < pickups.size(); discIndex++) {
 			final Fish disc = (Fish) pickups.get(discIndex);
-			disc.update3();
+			disc.tick();
 			final org.cocos2d.d.a_2 playerCenterHitbox = player
 					.getFirstHitbox();
 			final org.cocos2d.d.a_2 discHitbox = disc

@@ -65,7 +65,7 @@ public final class Boss extends GameObject{
 		owner = null;
 	}
 	
-	public void updateBoss(){
+	public void tick(){
 		sprite.nextFrame(0);
 		float newX,newY;
 		

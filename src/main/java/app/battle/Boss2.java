@@ -50,7 +50,7 @@ public final class Boss2 extends GameObject {
 	}
 
 	/**
-	 * Detaches and clears both sprites, so neither update4 nor onStateChanged may run afterwards.
+	 * Detaches and clears both sprites, so neither tick nor onStateChanged may run afterwards.
 	 */
 	@Override
 	public final void update() {
@@ -236,7 +236,7 @@ public final class Boss2 extends GameObject {
 	}
 
 	// 每帧更新
-	public final void update4() {
+	public final void tick() {
 		// 动画
 		sprite.nextFrame(0);
 		ballSprite.nextFrame(0);

@@ -55,7 +55,7 @@ public final class Cloud extends GameObject{
 		setState((byte) 0);
 	}
 
-	public void updateCloud(){
+	public void tick(){
 		sprite.nextFrame(0);
 		
 		switch(curState){

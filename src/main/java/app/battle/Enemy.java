@@ -56,7 +56,7 @@ public final class Enemy extends GameObject {
 	}
 
 	/**
-	 * Detaches and clears sprite, so neither update2 nor onStateChanged may run afterwards.
+	 * Detaches and clears sprite, so neither tick nor onStateChanged may run afterwards.
 	 */
 	@Override
 	public final void update() {
@@ -206,7 +206,7 @@ public final class Enemy extends GameObject {
 		return curState != 5;
 	}
 
-	public final void update2() {
+	public final void tick() {
 		// 未被吃掉时可行动
 		if (!active) {
 			// Facing follows the sign of accelX. Zero acceleration keeps the current facing.

@@ -21,7 +21,7 @@ public final class Explosion extends GameObject {
 		}
 	}
 	
-	public void updateExplosion(){
+	public void tick(){
 		sprite.nextFrame(0);
 		life--;
 		if(life <= 0){

@@ -109,7 +109,7 @@ public final class Fish extends GameObject {
 		return 3;
 	}
 
-	public final void update3() {
+	public final void tick() {
 		velX += accelX;
 		velY += accelY;
 		float xx = u() + velX;

@@ -11,11 +11,11 @@ public final class SplashScene extends org.cocos2d.a.b_2 {
 
 			logoTex.b(visibleSize.a / 2.0F, visibleSize.b / 2.0F);
 
-			org.cocos2d.c.a.f waitDelay = org.cocos2d.c.a.f.c(1.5F);
-			org.cocos2d.c.a.b_2 fadeIn = org.cocos2d.c.a.b_2.b();
+			org.cocos2d.c.a.f fadeIn = org.cocos2d.c.a.f.c(1.5F);
+			org.cocos2d.c.a.b_2 pause = org.cocos2d.c.a.b_2.b();
 
 			// The final step calls gotoNext by name, so renaming that method breaks the hand-off.
-			logoTex.a(org.cocos2d.c.a.d.a(fadeIn, waitDelay, fadeIn, org.cocos2d.c.a.g.c(1.5F), org.cocos2d.c.b.b_2.a(this, "gotoNext")));
+			logoTex.a(org.cocos2d.c.a.d.a(pause, fadeIn, pause, org.cocos2d.c.a.g.c(1.5F), org.cocos2d.c.b.b_2.a(this, "gotoNext")));
 			logoTex.a(0);
 			a(logoTex);
 		}

@@ -39,60 +39,59 @@ public final class StatsScene extends org.cocos2d.a.b_2 {
 		minText.b(423.0F, 343.0F - minText.b() / 2.0F);
 		a(minText);
 
-		org.cocos2d.b.a_2 coinText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
-		coinText.a(new k(255, 255, 255));
-		coinText.a(new StringBuilder(String.valueOf(GameConfig.playerDeathCount)).toString());
-		coinText.b(590.0F, 305.0F - coinText.b() / 2.0F);
-		a(coinText);
+		org.cocos2d.b.a_2 playerDeathText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
+		playerDeathText.a(new k(255, 255, 255));
+		playerDeathText.a(String.valueOf(GameConfig.playerDeathCount));
+		playerDeathText.b(590.0F, 305.0F - playerDeathText.b() / 2.0F);
+		a(playerDeathText);
 
-		org.cocos2d.b.a_2 starText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
-		starText.a(new k(255, 255, 255));
-		starText.a(new StringBuilder(String.valueOf(GameConfig.fishDeathCount)).toString());
-		starText.b(590.0F, 259.0F - starText.b() / 2.0F);
-		a(starText);
+		org.cocos2d.b.a_2 fishDeathText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
+		fishDeathText.a(new k(255, 255, 255));
+		fishDeathText.a(String.valueOf(GameConfig.fishDeathCount));
+		fishDeathText.b(590.0F, 259.0F - fishDeathText.b() / 2.0F);
+		a(fishDeathText);
 
-		org.cocos2d.b.a_2 enemyText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
-		enemyText.a(new k(255, 255, 255));
-		enemyText.a(new StringBuilder(String.valueOf(GameConfig.flowerDeathCount)).toString());
-		enemyText.b(590.0F, 215.0F - enemyText.b() / 2.0F);
-		a(enemyText);
+		org.cocos2d.b.a_2 flowerDeathText = org.cocos2d.b.a_2.a("0", "tjnums.png", 28, 32);
+		flowerDeathText.a(new k(255, 255, 255));
+		flowerDeathText.a(String.valueOf(GameConfig.flowerDeathCount));
+		flowerDeathText.b(590.0F, 215.0F - flowerDeathText.b() / 2.0F);
+		a(flowerDeathText);
 
-		org.cocos2d.b.a_2 lvText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
-		lvText.a(new k(255, 255, 255));
-		// Despite its name, lvText shows comboCount. maxLvText below shows maxCombo.
-		lvText.a(new StringBuilder(String.valueOf(GameConfig.boss2KillCount)).toString());
-		lvText.b(263.0F - lvText.a() - 10.0F, 95.0F - lvText.b() / 2.0F);
-		a(lvText);
+		org.cocos2d.b.a_2 boss2KillText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
+		boss2KillText.a(new k(255, 255, 255));
+		boss2KillText.a(String.valueOf(GameConfig.boss2KillCount));
+		boss2KillText.b(263.0F - boss2KillText.a() - 10.0F, 95.0F - boss2KillText.b() / 2.0F);
+		a(boss2KillText);
 
-		org.cocos2d.b.a_2 hitText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
-		hitText.a(new k(255, 255, 255));
-		hitText.a(new StringBuilder(String.valueOf(GameConfig.boss2DeathCount)).toString());
-		hitText.b(273.0F, 95.0F - hitText.b() / 2.0F);
-		a(hitText);
+		org.cocos2d.b.a_2 boss2DeathText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
+		boss2DeathText.a(new k(255, 255, 255));
+		boss2DeathText.a(String.valueOf(GameConfig.boss2DeathCount));
+		boss2DeathText.b(273.0F, 95.0F - boss2DeathText.b() / 2.0F);
+		a(boss2DeathText);
 
-		org.cocos2d.b.a_2 maxLvText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
-		maxLvText.a(new k(255, 255, 255));
-		maxLvText.a(new StringBuilder(String.valueOf(GameConfig.boss3KillCount)).toString());
-		maxLvText.b(444.0F - maxLvText.a() - 10.0F, 95.0F - maxLvText.b() / 2.0F);
-		a(maxLvText);
+		org.cocos2d.b.a_2 boss3KillText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
+		boss3KillText.a(new k(255, 255, 255));
+		boss3KillText.a(String.valueOf(GameConfig.boss3KillCount));
+		boss3KillText.b(444.0F - boss3KillText.a() - 10.0F, 95.0F - boss3KillText.b() / 2.0F);
+		a(boss3KillText);
 
-		org.cocos2d.b.a_2 missText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
-		missText.a(new k(255, 255, 255));
-		missText.a(new StringBuilder(String.valueOf(GameConfig.boss3DeathCount)).toString());
-		missText.b(454.0F, 95.0F - missText.b() / 2.0F);
-		a(missText);
+		org.cocos2d.b.a_2 boss3DeathText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
+		boss3DeathText.a(new k(255, 255, 255));
+		boss3DeathText.a(String.valueOf(GameConfig.boss3DeathCount));
+		boss3DeathText.b(454.0F, 95.0F - boss3DeathText.b() / 2.0F);
+		a(boss3DeathText);
 
-		org.cocos2d.b.a_2 dodgeText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
-		dodgeText.a(new k(255, 255, 255));
-		dodgeText.a(new StringBuilder(String.valueOf(GameConfig.boss1KillCount)).toString());
-		dodgeText.b(636.0F - dodgeText.a() - 10.0F, 95.0F - dodgeText.b() / 2.0F);
-		a(dodgeText);
+		org.cocos2d.b.a_2 boss1KillText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
+		boss1KillText.a(new k(255, 255, 255));
+		boss1KillText.a(String.valueOf(GameConfig.boss1KillCount));
+		boss1KillText.b(636.0F - boss1KillText.a() - 10.0F, 95.0F - boss1KillText.b() / 2.0F);
+		a(boss1KillText);
 
-		org.cocos2d.b.a_2 fireText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
-		fireText.a(new k(255, 255, 255));
-		fireText.a(new StringBuilder(String.valueOf(GameConfig.boss1DeathCount)).toString());
-		fireText.b(646.0F, 95.0F - fireText.b() / 2.0F);
-		a(fireText);
+		org.cocos2d.b.a_2 boss1DeathText = org.cocos2d.b.a_2.a("0", "nums.png", 27, 36);
+		boss1DeathText.a(new k(255, 255, 255));
+		boss1DeathText.a(String.valueOf(GameConfig.boss1DeathCount));
+		boss1DeathText.b(646.0F, 95.0F - boss1DeathText.b() / 2.0F);
+		a(boss1DeathText);
 	}
 
 	@Override
