@@ -15,7 +15,7 @@ import app.sprite.AnimatedSprite;
 
 /**
  * Singleton battle screen. Each logic() tick handles, in this order: rotators, clouds, honeycombs,
- * arrows, drops, the player, monsters, bosses, bullets, explosions, pickups, and then the view.
+ * arrows, drops, the player, monsters, bosses, bullets, explosions, fish, and then the view.
  * Actors sit in a typed list here and also under actorLayer. removeActor and onHitActor take an
  * actor out of its list and call update() on it.
  */
@@ -102,10 +102,10 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	/**
 	 * Runs once per scheduled tick. It does nothing before the round starts, while paused, while
-	 * the pause menu is open (launching), or once the game is over.
+	 * the pause menu is open (pauseMenuOpen), or once the game is over.
 	 */
 	public final void logic(float interval) {
-		if (!started || paused || launching || over)
+		if (!started || paused || pauseMenuOpen || over)
 			return;
 		for (int rotatorIndex = 0; rotatorIndex < rotators.size(); rotatorIndex++) {
 			final RotatorSprite rotator = (RotatorSprite) rotators.get(rotatorIndex);
@@ -1376,50 +1376,49 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				}
 			}
 		}
-		// fishes holds Explosion objects.
-		for (int discIndex = fishes.size() - 1; discIndex >= 0; discIndex--) {
-			final Explosion disc = (Explosion) fishes.get(discIndex);
-			disc.tick();
+		for (int explosionIndex = explosions.size() - 1; explosionIndex >= 0; explosionIndex--) {
+			final Explosion explosion = (Explosion) explosions.get(explosionIndex);
+			explosion.tick();
 		}
-		// pickups holds Fish objects. A fish catches the player when the player is neither active
-		// nor invulnerable, the player's x lies between getSpawnX() and getSpawnY(), the fish
+		// A fish catches the player when the player is neither active
+		// nor invulnerable, the player's x lies between getMinX() and getMaxX(), the fish
 		// isAtEdge(), and the boxes overlap. A catch of the player ends this loop for the tick.
-		for (int discIndex = 0; discIndex < pickups.size(); discIndex++) {
-			final Fish disc = (Fish) pickups.get(discIndex);
-			disc.tick();
+		for (int fishIndex = 0; fishIndex < fishes.size(); fishIndex++) {
+			final Fish fish = (Fish) fishes.get(fishIndex);
+			fish.tick();
 			final org.cocos2d.d.a_2 playerCenterHitbox = player
 					.getFirstHitbox();
-			final org.cocos2d.d.a_2 discHitbox = disc
+			final org.cocos2d.d.a_2 fishHitbox = fish
 					.getHitbox(0);
 			final boolean catchable = !player.active && !player.invulnerable ? true
 					: false;
 			if (catchable
-					&& player.u() >= disc.getSpawnX()
-					&& player.u() <= disc.getSpawnY()
-					&& disc.isAtEdge()
+					&& player.u() >= fish.getMinX()
+					&& player.u() <= fish.getMaxX()
+					&& fish.isAtEdge()
 					&& org.cocos2d.d.a_2.a(playerCenterHitbox,
-							discHitbox)) {
-				disc.attach(player);
+							fishHitbox)) {
+				fish.attach(player);
 				break;
 			}
-			final org.cocos2d.d.a_2 disc2 = disc
+			final org.cocos2d.d.a_2 fishHitbox2 = fish
 					.getHitbox(0);
 			for (int m = 0; m < enemies.size(); m++) {
 				final Enemy monster = (Enemy) enemies.get(m);
 				final org.cocos2d.d.a_2 monsterCenterHitbox = monster.getFirstHitbox();
 				if (!monster.active
-						&& monster.u() >= disc.getSpawnX()
-						&& monster.u() <= disc.getSpawnY()
-						&& disc.isAtEdge()
+						&& monster.u() >= fish.getMinX()
+						&& monster.u() <= fish.getMaxX()
+						&& fish.isAtEdge()
 						&& org.cocos2d.d.a_2.a(
-								monsterCenterHitbox, disc2))
+								monsterCenterHitbox, fishHitbox2))
 				{
-					disc.attach(monster);
+					fish.attach(monster);
 					break;
 				}
 			}
 			// pickTarget runs even after an enemy was caught this tick.
-			pickTarget(disc);
+			pickTarget(fish);
 		}
 		updateView();
 	}
@@ -1452,7 +1451,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	/**
 	 * With reloadScene true the map is built from scratch. With false the map restarts in place,
-	 * keeping walls, pickups, rotators, clouds and honeycombs but resetting their state.
+	 * keeping walls, fish, rotators, clouds and honeycombs but resetting their state.
 	 */
 	public final void loadLevel(final boolean reloadScene) {
 		// Only maps m1 to m5 open freely; for example, levelIndex 4 loads map/m5.xml. Beyond them,
@@ -1475,7 +1474,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			GameConfig.enemyMaxVelY = resourceManager.getFloat("emaxvy");
 			GameConfig.bubbleDropsLeft = resourceManager.getInt("p1");
 			started = false;
-			launching = false;
+			pauseMenuOpen = false;
 			over = false;
 			player.respawn(false);
 			final Bounds screen = this.screen;
@@ -1502,7 +1501,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			clearList(this.bosses);
 			clearList(this.bullets);
 			clearList(this.arrows);
-			clearList(this.fishes);
+			clearList(this.explosions);
 			clearList(this.drops);
 			if (!reloadScene) {
 				for (int i = 0; i < this.rotators.size(); i++) {
@@ -1522,7 +1521,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				}
 			} else {
 				clearList(this.walls);
-				clearList(this.pickups);
+				clearList(this.fishes);
 				clearList(this.rotators);
 				clearList(this.clouds);
 				clearList(this.honeyCombs);
@@ -1609,10 +1608,10 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 						final Fish disc = new Fish(type, spawnX, spawnY,
 								originX, originY, atRestY, horizontalVelocity,
 								di, velocityY);
-						this.pickups.add(disc);
+						this.fishes.add(disc);
 						this.actorLayer.a(disc, 20);
 						// Fish kind 0 adds a water sprite and kind 1 a grass sprite. The first
-						// pickup's kind also picks the music below.
+						// fish's kind also picks the music below.
 						if (disc.kind == 0) {
 							final AnimatedSprite sprite = ResourceLoader
 									.loadSheet("map/water.sprite",
@@ -1710,8 +1709,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				} else if (GameConfig.nightValue != 0) {
 					SoundManager
 							.playLoopingMusic(zz.ballBattle.R.raw.nightbg);
-				} else if (this.pickups.size() > 0) {
-					final Fish disc3 = (Fish) this.pickups
+				} else if (this.fishes.size() > 0) {
+					final Fish disc3 = (Fish) this.fishes
 							.get(0);
 					if (disc3.kind == 0) {
 						SoundManager
@@ -1982,8 +1981,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		this.honeyCombs = new ArrayList<GameObject>();
 		this.bullets = new ArrayList<GameObject>();
 		this.arrows = new ArrayList<GameObject>();
-		this.pickups = new ArrayList<GameObject>();
 		this.fishes = new ArrayList<GameObject>();
+		this.explosions = new ArrayList<GameObject>();
 		this.rotators = new ArrayList<GameObject>();
 		this.drops = new ArrayList<GameObject>();
 
@@ -2036,12 +2035,12 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		lifeIcon.b(516.0f, GameConfig.designHeight - 23.0f);
 		this.uiLayer.a(lifeIcon);
 		// Shows the stock of spare lives (spareLives), not the current hp.
-		this.hpCountLabel = org.cocos2d.b.a_2.a(
+		this.spareLivesLabel = org.cocos2d.b.a_2.a(
 				new StringBuilder(String.valueOf(GameConfig.spareLives))
 						.toString(), "ui/score.png", 23, 26);
-		this.hpCountLabel.a(new org.cocos2d.d.k(255, 255, 255));
-		this.hpCountLabel.b(567.0f, GameConfig.designHeight - 35.0f);
-		this.uiLayer.a(this.hpCountLabel);
+		this.spareLivesLabel.a(new org.cocos2d.d.k(255, 255, 255));
+		this.spareLivesLabel.b(567.0f, GameConfig.designHeight - 35.0f);
+		this.uiLayer.a(this.spareLivesLabel);
 		this.addHpButton = ResourceLoader.loadTexture("ui/addhp.png");
 		this.addHpButton.b(641.0f, GameConfig.designHeight - 23.0f);
 		this.uiLayer.a(this.addHpButton);
@@ -2277,7 +2276,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			this.drops.remove(object);
 			object.update();
 		} else if (object instanceof Explosion) {
-			this.fishes.remove(object);
+			this.explosions.remove(object);
 			object.update();
 		} else if (object instanceof Honeycomb) {
 			this.arrows.remove(object);
@@ -2336,7 +2335,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	 */
 	@Override
 	public final boolean a(MotionEvent event) {
-		if (!launching && !paused && !over) {
+		if (!pauseMenuOpen && !paused && !over) {
 			boolean handled;
 			if (tutorial == null) {
 				final org.cocos2d.d.f touch = GameConfig.toDesignPoint(org.cocos2d.b.b_2
@@ -2344,8 +2343,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				if (org.cocos2d.d.a_2.a(org.cocos2d.d.a_2.a(
 						stopButton.u() - 50.0F, stopButton.v() - 50.0F,
 						100.0F, 100.0F), touch)) {
-					// launching blocks logic() and touches while the pause menu is open.
-					launching = true;
+					// pauseMenuOpen blocks logic() and touches while the pause menu is open.
+					pauseMenuOpen = true;
 					uiLayer.a(new PauseMenuLayer(this), 10);
 					org.cocos2d.b.b_2.e().k();
 					SoundManager.stopAllSounds();
@@ -2384,7 +2383,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	@Override
 	public final boolean b(MotionEvent event) {
-		if (!launching && !paused && !over) {
+		if (!pauseMenuOpen && !paused && !over) {
 			startRoundIfIdle();
 		}
 		return false;
@@ -2412,7 +2411,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	public final void updateHpLabels() {
 		hpBar.playAnimation(GameConfig.playerHp);
-		hpCountLabel.a(new StringBuilder(String.valueOf(GameConfig.spareLives))
+		spareLivesLabel.a(new StringBuilder(String.valueOf(GameConfig.spareLives))
 				.toString());
 	}
 
@@ -2430,7 +2429,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	 */
 	private Wall lastWall;
 	private boolean paused;
-	public boolean launching;
+	public boolean pauseMenuOpen;
 	private org.cocos2d.b.d tutorial;
 	private final int playerCount = 1;
 	private org.cocos2d.a.b_2 actorLayer;
@@ -2440,7 +2439,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	private Bounds screen;
 	/**
 	 * enemies holds Enemy, bosses holds Boss1, Boss2 and Boss3, bullets holds Boss, arrows holds
-	 * Honeycomb, pickups holds Fish, fishes holds Explosion, drops holds Prop, honeyCombs holds
+	 * Honeycomb, fishes holds Fish, explosions holds Explosion, drops holds Prop, honeyCombs holds
 	 * HoneycombSprite and rotators holds RotatorSprite.
 	 */
 	private ArrayList enemies;
@@ -2450,15 +2449,15 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	private ArrayList honeyCombs;
 	private ArrayList bullets;
 	private ArrayList arrows;
-	private ArrayList pickups;
 	private ArrayList fishes;
+	private ArrayList explosions;
 	private ArrayList rotators;
 	private ArrayList drops;
 	private EmptyLayer background;
 	private org.cocos2d.b.a_2 scoreLabel;
 	private org.cocos2d.b.a_2 scoreShadow;
 	private org.cocos2d.b.a_2 tipLabel;
-	private org.cocos2d.b.a_2 hpCountLabel;
+	private org.cocos2d.b.a_2 spareLivesLabel;
 	private org.cocos2d.b.d addHpButton;
 	private AnimatedSprite hpBar;
 	private org.cocos2d.b.d startButton;

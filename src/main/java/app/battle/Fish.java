@@ -10,10 +10,10 @@ import zz.ballBattle.R;
 public final class Fish extends GameObject {
 	// 附着目标
 	private GameObject target;
-	// 初始X
-	private int spawnX;
-	// 初始Y
-	private int spawnY;
+	// 活动范围最小X
+	private int minX;
+	// 活动范围最大X
+	private int maxX;
 	// 底部Y
 	private int groundY;
 	// 起飞X
@@ -35,7 +35,7 @@ public final class Fish extends GameObject {
 	 * fishKind must be 0 or 1, because sprite is used right away. bottom overrides hitbox 0's b.b
 	 * and is also written into two GameConfig fields.
 	 */
-	public Fish(int fishKind, int startX, int startY, int xpos, int ypos,
+	public Fish(int fishKind, int startX, int startY, int minX, int maxX,
 			int bottom, float moveSpeed, int dir, float jumpPower) {
 		if (fishKind == 0)
 			sprite = ResourceLoader.loadSheet("role/fish.sprite",
@@ -52,8 +52,8 @@ public final class Fish extends GameObject {
 		hitboxes[1] = sprite.getFrameBox(0, 0);
 
 		b(startX, startY);
-		spawnX = xpos;
-		spawnY = ypos;
+		this.minX = minX;
+		this.maxX = maxX;
 		groundY = bottom;
 		restY = startY;
 		speed = moveSpeed;
@@ -178,11 +178,11 @@ public final class Fish extends GameObject {
 		return atEdge;
 	}
 
-	public final float getSpawnX() {
-		return spawnX;
+	public final float getMinX() {
+		return minX;
 	}
 
-	public final float getSpawnY() {
-		return spawnY;
+	public final float getMaxX() {
+		return maxX;
 	}
 }

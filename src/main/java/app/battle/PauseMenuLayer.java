@@ -57,7 +57,7 @@ public final class PauseMenuLayer extends org.cocos2d.a.b_2 {
 		org.cocos2d.d.e size = org.cocos2d.d.e.a(GameConfig.designWidth, GameConfig.designHeight);
 		
 		if (org.cocos2d.d.a_2.a(continueButton.t(), point)) {
-			parentLayer.launching = false;
+			parentLayer.pauseMenuOpen = false;
 			parentLayer = null;
 			n_2.a(this, true);
 			org.cocos2d.b.b_2.e().l();

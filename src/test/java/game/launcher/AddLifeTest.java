@@ -15,7 +15,7 @@ import org.junit.Test;
 public class AddLifeTest extends LevelPlay {
 	private String hpAndStock() {
 		return GameConfig.playerHp + "/" + GameConfig.spareLives + " bar " + peek(peek(battle(), "hpBar"), "animIndex")
-				+ " label " + text("hpCountLabel");
+				+ " label " + text("spareLivesLabel");
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class LevelTest extends LevelPlay {
 		assertFalse(musicPlaying(R.raw.head) || anyLevelMusic()); // level 1 has no music
 		// HUD: score 0, hp bar at 3, no spare lives, add-life and pause buttons
 		assertEquals("0 3 0", text("scoreLabel") + " " + peek(peek(battle(), "hpBar"), "animIndex") + " "
-				+ text("hpCountLabel"));
+				+ text("spareLivesLabel"));
 		org.cocos2d.b.l add = peek(battle(), "addHpButton"), pause = peek(battle(), "stopButton");
 		assertEquals("641.0,457.0 743.0,453.0", add.u() + "," + add.v() + " " + pause.u() + "," + pause.v());
 
@@ -65,7 +65,7 @@ public class LevelTest extends LevelPlay {
 		tap(400, 308); // tile 3
 		assertTrue((Boolean) peek(battle(), "started")); // at once: already falling from (150,260)
 		assertTrue(player().v() < 260);
-		assertEquals("150.0 2 1", player().u() + " " + list("enemies").size() + " " + list("pickups").size()); // a fish
+		assertEquals("150.0 2 1", player().u() + " " + list("enemies").size() + " " + list("fishes").size()); // a fish
 		assertTrue(musicPlaying(R.raw.fishbg));
 	}
 

@@ -87,7 +87,7 @@ public class PlayTest extends LevelPlay {
 	public void aSpriteStoppedOnTheAnimationItPlaysStaysOnItsFrame() {
 		saved("lv2open", 1);
 		openLevel(3);
-		AnimatedSprite fish = peek(list("pickups").get(0), "sprite"); // swims: animation 0 plays on its own
+		AnimatedSprite fish = peek(list("fishes").get(0), "sprite"); // swims: animation 0 plays on its own
 		idle(200);
 		fish.stopAnimation(0);
 		int frame = peek(fish, "frameIndex");

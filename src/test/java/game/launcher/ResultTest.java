@@ -54,7 +54,7 @@ public class ResultTest extends LevelPlay {
 		assertFalse(over());
 		assertTrue((Boolean) peek(battle(), "started"));
 		assertEquals(2, list("enemies").size());
-		assertEquals("2", text("hpCountLabel"));
+		assertEquals("2", text("spareLivesLabel"));
 	}
 
 	@Test
