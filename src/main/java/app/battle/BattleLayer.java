@@ -212,7 +212,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 			}
 			// Only arrows in state 1 can hit. The player is tried first. Otherwise the arrow
-			// bursts at most one enemy that isHit() and overlaps that enemy's hitbox 1.
+			// bursts at most one enemy that isAirborne() and overlaps that enemy's hitbox 1.
 			final boolean arrowTouched = arrow.curState == 1 ? true
 					: false;
 			if (arrowTouched) {
@@ -224,7 +224,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				} else {
 					for (int i = 0; i < enemies.size(); i++) {
 						final Enemy enemy = (Enemy) enemies.get(i);
-						if (enemy.isHit()) {
+						if (enemy.isAirborne()) {
 							final org.cocos2d.d.a_2 farEdge = enemy
 									.getHitbox(1);
 							if (org.cocos2d.d.a_2.a(arrow.getHitbox(0),
@@ -248,9 +248,9 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			if (discYOffset >= GameConfig.offsetY + GameConfig.designHeight)
 				getInstance().removeActor(disc);
 		}
-		// An active player is neither stepped nor collided here. A player that is not alive is
+		// An eaten player is neither stepped nor collided here. A player that is not alive is
 		// only stepped.
-		if (!player.active) {
+		if (!player.eaten) {
 			if (player.isAlive()) {
 				// Pose 0: joystick 0 gives negative x velocity, 1 gives positive, and both
 				// together cancel out. Button 2 sets vy 5 with playerFlapAccelY as vertical
@@ -353,7 +353,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 							lowerRegion, player.velX, player.velY);
 					// A stomp on a hittable monster scores 100 in states 2 or 3 and 1500
 					// otherwise. It bursts the monster and reverses the player's velocity.
-					if (monster.isHit() && topSide != -1) {
+					if (monster.isAirborne() && topSide != -1) {
 						if (monster.curState != 3
 								&& monster.curState != 2) {
 							bigKills++;
@@ -651,7 +651,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 								.getHitbox(0);
 						// A resting rotator starts spinning when touched and does nothing else
 						// this tick.
-						if (!rotator.isDone()) {
+						if (!rotator.isSpinning()) {
 							if (org.cocos2d.d.a_2.a(playerHitbox,
 									rotator.getHitbox(0)))
 								rotator.setState((byte) 1);
@@ -993,7 +993,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 				final RotatorSprite rotator = (RotatorSprite) rotators
 						.get(rotatorIndex);
 				final org.cocos2d.d.a_2 hitbox2 = monster.getHitbox(0);
-				if (!rotator.isDone()) {
+				if (!rotator.isSpinning()) {
 					if (org.cocos2d.d.a_2.a(hitbox2,
 							rotator.getHitbox(0)))
 						rotator.setState((byte) 1);
@@ -1380,7 +1380,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			final Explosion explosion = (Explosion) explosions.get(explosionIndex);
 			explosion.tick();
 		}
-		// A fish catches the player when the player is neither active
+		// A fish catches the player when the player is neither eaten
 		// nor invulnerable, the player's x lies between getMinX() and getMaxX(), the fish
 		// isAtEdge(), and the boxes overlap. A catch of the player ends this loop for the tick.
 		for (int fishIndex = 0; fishIndex < fishes.size(); fishIndex++) {
@@ -1390,8 +1390,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					.getFirstHitbox();
 			final org.cocos2d.d.a_2 fishHitbox = fish
 					.getHitbox(0);
-			final boolean catchable = !player.active && !player.invulnerable ? true
-					: false;
+			final boolean catchable = !player.eaten && !player.invulnerable;
 			if (catchable
 					&& player.u() >= fish.getMinX()
 					&& player.u() <= fish.getMaxX()
@@ -1406,7 +1405,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			for (int m = 0; m < enemies.size(); m++) {
 				final Enemy monster = (Enemy) enemies.get(m);
 				final org.cocos2d.d.a_2 monsterCenterHitbox = monster.getFirstHitbox();
-				if (!monster.active
+				if (!monster.eaten
 						&& monster.u() >= fish.getMinX()
 						&& monster.u() <= fish.getMaxX()
 						&& fish.isAtEdge()
@@ -1433,14 +1432,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			final GameObject monster = (GameObject) bosses.get(i);
 			if (monster instanceof Boss1) {
 				final Boss1 boss1 = (Boss1) monster;
-				if (!boss1.active && boss1.v() <= GameConfig.fishReachY) {
+				if (!boss1.eaten && boss1.v() <= GameConfig.fishReachY) {
 					disc.attach(boss1);
 					return;
 				}
 			} else if (monster instanceof Boss2) {
 				final Boss2 newBoss2 = (Boss2) monster;
 				if ((newBoss2.curState == 3 || newBoss2.curState == 4)
-						&& !newBoss2.active
+						&& !newBoss2.eaten
 						&& newBoss2.v() <= GameConfig.fishReachY) {
 					disc.attach(newBoss2);
 					return;
@@ -1747,7 +1746,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					.get(rotatorIndex);
 			final org.cocos2d.d.a_2 monsterHitbox = object
 					.getHitbox(0);
-			if (!rotator.isDone()) {
+			if (!rotator.isSpinning()) {
 				if (org.cocos2d.d.a_2.a(monsterHitbox,
 						rotator.getHitbox(0)))
 					rotator.setState((byte) 1);
@@ -2214,17 +2213,17 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 					&& newEnemy.partner instanceof Boss2) {
 				((Boss2) newEnemy.partner).decrementAttacks();
 			}
-			((Enemy) monster).active = false;
+			monster.eaten = false;
 			this.enemies.remove(monster);
 			monster.update();
 			this.checkWin();
 		} else if (monster instanceof Boss1) {
-			((Boss1) monster).active = false;
+			monster.eaten = false;
 			this.bosses.remove(monster);
 			monster.update();
 			this.checkWin();
 		} else if (monster instanceof Boss2) {
-			((Boss2) monster).active = false;
+			monster.eaten = false;
 			this.bosses.remove(monster);
 			monster.update();
 			this.checkWin();
@@ -2244,11 +2243,11 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 		if (object instanceof Player) {
 			this.onPlayerHit();
 		} else if (object instanceof Enemy) {
-			final Enemy riddleRushBoss1 = (Enemy) object;
-			if (riddleRushBoss1.curState != 5
-					&& riddleRushBoss1.partner != null
-					&& riddleRushBoss1.partner instanceof Boss2) {
-				((Boss2) riddleRushBoss1.partner).decrementAttacks();
+			final Enemy enemy = (Enemy) object;
+			if (enemy.curState != 5
+					&& enemy.partner != null
+					&& enemy.partner instanceof Boss2) {
+				((Boss2) enemy.partner).decrementAttacks();
 			}
 			this.enemies.remove(object);
 			this.spawnDrop(object.u(), GameConfig.offsetY);

@@ -135,13 +135,13 @@ public final class Boss1 extends GameObject {
 
 	@Override
 	public final void beEat(float x) {
-		active = true;
+		eaten = true;
 		b(x, v());
 	}
 
 	public final void tick() {
-		// Frozen while active, which beEat() sets.
-		if (!active) {
+		// Frozen while eaten, which beEat() sets.
+		if (!eaten) {
 			bodySprite.nextFrame(0);
 			ballSprite.nextFrame(0);
 			velX += accelX;

@@ -231,7 +231,7 @@ public final class Boss2 extends GameObject {
 	// 被捕食
 	@Override
 	public final void beEat(float xx) {
-		active = true;
+		eaten = true;
 		b(xx, v());
 	}
 

@@ -183,7 +183,7 @@ public final class Boss3 extends GameObject {
 
 	@Override
 	public final void beEat(float x) {
-		active = true;
+		eaten = true;
 		b(x, v());
 	}
 
@@ -302,6 +302,6 @@ public final class Boss3 extends GameObject {
 	}
 
 	public final void clearEaten() {
-		active = false;
+		eaten = false;
 	}
 }

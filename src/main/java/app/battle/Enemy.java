@@ -191,14 +191,14 @@ public final class Enemy extends GameObject {
 
 	@Override
 	public final void beEat(float x) {
-		active = true;
+		eaten = true;
 		b(x, v());
 	}
 
 	/**
 	 * True only while flying, landing or falling.
 	 */
-	public final boolean isHit() {
+	public final boolean isAirborne() {
 		return curState == 3 || curState == 2 || curState == 4;
 	}
 
@@ -208,7 +208,7 @@ public final class Enemy extends GameObject {
 
 	public final void tick() {
 		// 未被吃掉时可行动
-		if (!active) {
+		if (!eaten) {
 			// Facing follows the sign of accelX. Zero acceleration keeps the current facing.
 			if (accelX > 0)
 				setFacing((byte) 3);

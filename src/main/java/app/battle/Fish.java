@@ -134,7 +134,7 @@ public final class Fish extends GameObject {
 
 		switch (curState) {
 		case 1:
-			// On overlap with the target's first hitbox, beEat marks the target active, which
+			// On overlap with the target's first hitbox, beEat marks the target eaten, which
 			// stops its own movement. From then on this fish drags it by velY each tick.
 			if (a_2.a(getHitbox(1),
 					target.getFirstHitbox())) {

@@ -5,7 +5,7 @@ package app.battle;
  *
  */
 public abstract class GameObject extends org.cocos2d.b.l {
-	public boolean 	active;
+	public boolean 	eaten;
 	
 	public float	velX,velY;
 	public float	accelX,accelY;
@@ -56,7 +56,7 @@ public abstract class GameObject extends org.cocos2d.b.l {
 		
 	}
 	
-	public boolean isDone(){
+	public boolean isSpinning(){
 		return false;
 	}
 	

@@ -58,7 +58,7 @@ public final class Player extends GameObject {
 	 * Restores lives to maxLives. Passing true adds 75 ticks of invulnerability.
 	 */
 	public final void respawn(boolean reset) {
-		active = false;
+		eaten = false;
 
 		invulnerable = false;
 		lives = GameConfig.maxLives;
@@ -165,7 +165,7 @@ public final class Player extends GameObject {
 
 	@Override
 	public final void beEat(float x) {
-		active = true;
+		eaten = true;
 
 		velX = 0;
 		velY = 0;
@@ -176,7 +176,7 @@ public final class Player extends GameObject {
 	}
 
 	public final void tick() {
-		if (!active) {
+		if (!eaten) {
 			if (bonusTimer > 0) {
 				if ((bonusTimer -= 1) == 0) {
 					hideBubble();

@@ -30,7 +30,7 @@ public final class RotatorSprite extends GameObject {
 	}
 
 	@Override
-	public final boolean isDone() {
+	public final boolean isSpinning() {
 		return curState == 1;
 	}
 

@@ -11,7 +11,7 @@ import app.game.GameConfig;
 
 import org.junit.Test;
 
-/** Job 9: the add-life button moves spare lives in, up to 5 hp; with none left, purchase "02" is refused. */
+/** The add-life button moves spare lives in, up to 5 hp; with none left, purchase "02" is refused. */
 public class AddLifeTest extends LevelPlay {
 	private String hpAndStock() {
 		return GameConfig.playerHp + "/" + GameConfig.spareLives + " bar " + peek(peek(battle(), "hpBar"), "animIndex")

@@ -171,7 +171,7 @@ public abstract class LevelPlay extends GameTest {
 		float height = 100, want = Math.max(-5, Math.min(5, dx / 6)); // or low beside a falling one
 		if (aim instanceof Prop)
 			height = Math.max(170, aim.v()); // over the walls, which it rises through
-		else if (chase && ((Enemy) aim).isHit()) {
+		else if (chase && ((Enemy) aim).isAirborne()) {
 			engaged = aim.v() < 270 || engaged && aim.v() <= 330;
 			height = engaged ? aim.v() + 46 : 110;
 			if (!engaged || p.v() < aim.v() + 28)

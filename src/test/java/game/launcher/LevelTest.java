@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zz.ballBattle.R;
 
-/** Job 5: a level loads from its map and starts; job 10's gate: level 6 needs purchase "01". */
+/** A level loads from its map and starts; level 6 needs purchase "01". */
 public class LevelTest extends LevelPlay {
 	private static boolean anyLevelMusic() {
 		return musicPlaying(R.raw.fishbg) || musicPlaying(R.raw.flowerbg) || musicPlaying(R.raw.nightbg)

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import zz.ballBattle.R;
 
-/** Job 8: the pause button and its menu: Continue, Sound on/off, Retry, Menu. */
+/** The pause button and its menu: Continue, Sound on/off, Retry, Menu. */
 public class PauseTest extends LevelPlay {
 	@Test
 	public void pauseMenuFreezesMutesRetriesAndSavesOnMenu() {

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 6: the joystick moves the player; a stomped balloon scores, its enemy falls and leaves a prop. */
+/** The joystick moves the player; a stomped balloon scores, its enemy falls and leaves a prop. */
 public class PlayTest extends LevelPlay {
 	/** The score less the points for popped enemies: 100 a flying one, 1500 a falling one, 1000 one on the ground. */
 	private static int propPoints() {

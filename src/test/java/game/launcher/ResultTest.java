@@ -13,7 +13,7 @@ import app.game.GameConfig;
 
 import org.junit.Test;
 
-/** Job 7: the result screen after a level is won or lost, and its buttons. */
+/** The result screen after a level is won or lost, and its buttons. */
 public class ResultTest extends LevelPlay {
 	private static String label(GameOverLayer result, String name) {
 		return (String) peek(peek(result, name), "text");
