@@ -213,8 +213,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 			// Only arrows in state 1 can hit. The player is tried first. Otherwise the arrow
 			// bursts at most one enemy that isAirborne() and overlaps that enemy's hitbox 1.
-			final boolean arrowTouched = arrow.curState == 1 ? true
-					: false;
+			final boolean arrowTouched = arrow.curState == 1;
 			if (arrowTouched) {
 				if (player.canBeHit()
 						&& org.cocos2d.d.a_2.a(
@@ -418,11 +417,10 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 							player.setVX(-player.velX * 10.0f / 1.0f);
 							player.setVY(-player.velY * 10.0f / 1.0f);
 							// Only states 2 and 3 take damage, scoring 100 and 1500. State 3 goes
-							// to 4. State 2 spends a shot and goes to 1, or to 3 once shotsLeft
+							// to 4. State 2 spends a hit and goes to 1, or to 3 once hitsLeft
 							// reaches 0.
 							final boolean tookDamage = boss1.curState == 2
-									|| boss1.curState == 3 ? true
-									: false;
+									|| boss1.curState == 3;
 							if (tookDamage) {
 								if (boss1.curState == 2) {
 									smallKills++;
@@ -439,8 +437,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									break;
 								case 1:
 								case 2:
-									boss1.shotsLeft--;
-									if (boss1.shotsLeft <= 0) {
+									boss1.hitsLeft--;
+									if (boss1.hitsLeft <= 0) {
 										boss1.setState((byte) 3);
 									} else if (boss1.curState != 1) {
 										boss1.setState((byte) 1);
@@ -505,15 +503,14 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 										/ 1.0f));
 							}
 							// State 8 scores 100 and state 3 scores 1500. State 3 goes to 4. State
-							// 8 spends a shot and goes to 12, or to 3 once kind reaches 0.
+							// 8 spends a hit and goes to 12, or to 3 once hitsLeft reaches 0.
 							if (boss2.curState == 8) {
 								smallKills++;
 							} else if (boss2.curState == 3) {
 								bigKills++;
 							}
 							final boolean bossTakesDamage = boss2.curState == 8
-									|| boss2.curState == 3 ? true
-									: false;
+									|| boss2.curState == 3;
 							if (bossTakesDamage) {
 								updateScore();
 								switch (boss2.curState) {
@@ -521,8 +518,8 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 									boss2.setState((byte) 4);
 									break;
 								case 8:
-									boss2.kind--;
-									if (boss2.kind <= 0) {
+									boss2.hitsLeft--;
+									if (boss2.hitsLeft <= 0) {
 										boss2.setState((byte) 3);
 									} else {
 										boss2.setState((byte) 12);
@@ -1698,7 +1695,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			if (reloadScene) {
 				SoundManager.pauseLoopingMusic();
 				// Boss music plays on levelIndex 9, 19 and 29, and night music on night maps;
-				// otherwise the first pickup's kind decides. A map with none of these stays silent
+				// otherwise the first fish's kind decides. A map with none of these stays silent
 				// after pauseLoopingMusic.
 				if (GameConfig.levelIndex == 9
 						|| GameConfig.levelIndex == 19
@@ -2176,8 +2173,6 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 	}
 
 	private void updateView() {
-		org.cocos2d.d.e.a(GameConfig.designWidth,
-				GameConfig.designHeight);
 		if (GameConfig.nightValue != 0) {
 			// On night levels, hySprite follows the player at whole-number coordinates.
 			this.hySprite.b((float) ((int) this.player.u()),

@@ -20,9 +20,9 @@ public final class Boss1 extends GameObject {
 	private AnimatedSprite ballSprite;
 	private AnimatedSprite bodySprite;
 
-	private int maxShots;
+	private int maxHits;
 
-	public int shotsLeft;
+	public int hitsLeft;
 
 	@Override
 	public final void update() {
@@ -48,7 +48,7 @@ public final class Boss1 extends GameObject {
 			} break;
 			case 1: {
 				bodySprite.stopAnimation(2);
-				ballSprite.stopAnimation(shotsLeft + 7);
+				ballSprite.stopAnimation(hitsLeft + 7);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 				accelY = GameConfig.boss1RiseAccelY;
@@ -62,7 +62,7 @@ public final class Boss1 extends GameObject {
 			} break;
 			case 2: {
 				bodySprite.stopAnimation(3);
-				ballSprite.stopAnimation(shotsLeft);
+				ballSprite.stopAnimation(hitsLeft);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 				shotTimer = randomRange(GameConfig.boss1DescentSecondsMin, GameConfig.boss1DescentSecondsMax);
@@ -97,7 +97,7 @@ public final class Boss1 extends GameObject {
 			} break;
 			case 6: {
 				bodySprite.stopAnimation(4);
-				ballSprite.stopAnimation(shotsLeft + 7);
+				ballSprite.stopAnimation(hitsLeft + 7);
 				hitboxes[0] = bodySprite.getFrameBox(0, 0);
 				hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 				accelY = GameConfig.bossFallAccelY;
@@ -107,7 +107,7 @@ public final class Boss1 extends GameObject {
 		}
 	}
 
-	public Boss1(int x, int y, int secondaryState, int maxShots) {
+	public Boss1(int x, int y, int secondaryState, int maxHits) {
 		// ball sprite
 		ballSprite = ResourceLoader.loadSheet("role/boss1Ball.sprite", "role/boss1Ball.png");
 		a(ballSprite, -1);
@@ -121,8 +121,8 @@ public final class Boss1 extends GameObject {
 		hitboxes[2] = bodySprite.getFrameBox(0, 1);
 
 		// stats
-		this.maxShots = maxShots;
-		shotsLeft = maxShots;
+		this.maxHits = maxHits;
+		hitsLeft = maxHits;
 
 		setStates((byte) 0, (byte) secondaryState);
 		b(x, y);
@@ -153,9 +153,9 @@ public final class Boss1 extends GameObject {
 				setFacing((byte) 2);
 			}
 
-			// Speed cap rises 0.2 per shot used and wraps to 0 when shotsLeft is 0. maxShots 5
-			// with 3 left gives +0.4. maxShots must not be 0, or the int modulo throws.
-			final float hardMod = ((maxShots - shotsLeft) % maxShots) * 0.2f;
+			// Speed cap rises 0.2 per hit taken and wraps to 0 when hitsLeft is 0. maxHits 5
+			// with 3 left gives +0.4. maxHits must not be 0, or the int modulo throws.
+			final float hardMod = ((maxHits - hitsLeft) % maxHits) * 0.2f;
 			final float maxSpeedX = GameConfig.bossMaxVelX + hardMod;
 			if (Math.abs(velX) >= maxSpeedX) {
 				if (velX > 0) {
@@ -222,10 +222,10 @@ public final class Boss1 extends GameObject {
 					shotTimer -= 1;
 
 					if (bodySprite.isLastFrame()) {
-						// Emits 3 + (maxShots - shotsLeft)/2 part positions with four bullets
-						// each. maxShots 6 with 2 left gives 5 × 4 = 20. Both velocity tables need
+						// Emits 3 + (maxHits - hitsLeft)/2 part positions with four bullets
+						// each. maxHits 6 with 2 left gives 5 × 4 = 20. Both velocity tables need
 						// at least four rows.
-						for (int i = 0; i < (3 + (maxShots - shotsLeft) / 2); i++) {
+						for (int i = 0; i < (3 + (maxHits - hitsLeft) / 2); i++) {
 							final org.cocos2d.d.f pos = bodySprite.getOffset(19, i);
 							for (int k = 0; k < 4; k++) {
 								int[][] vels;

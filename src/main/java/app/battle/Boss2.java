@@ -23,14 +23,14 @@ public final class Boss2 extends GameObject {
 	private int attackCount;
 	// 外壳
 	private AnimatedSprite ballSprite;
-	// 基准颜色
-	private int baseKind;
-	// 颜色
-	public int kind;
+	// 最大踩击数
+	private int maxHits;
+	// 剩余踩击数，也决定外壳颜色
+	public int hitsLeft;
 	// 外形
 	private AnimatedSprite sprite;
 
-	public Boss2(int x, int y, int state, int c) {
+	public Boss2(int x, int y, int state, int hp) {
 		ballSprite = ResourceLoader.loadSheet("role/boss2Ball.sprite",
 				"role/boss2Ball.png");
 		a(ballSprite, -1);
@@ -42,8 +42,8 @@ public final class Boss2 extends GameObject {
 		hitboxes[0] = sprite.getFrameBox(0, 0);
 		hitboxes[2] = sprite.getFrameBox(0, 1);
 
-		baseKind = c;
-		kind = c;
+		maxHits = hp;
+		hitsLeft = hp;
 		setStates((byte) 0, (byte) state);
 
 		b(x, y);
@@ -78,9 +78,9 @@ public final class Boss2 extends GameObject {
 		// 飞行（向上）
 		case 2:
 			sprite.stopAnimation(2);
-			// The shell animation is offset by kind: +10 while flying or attacking, +5 for ball
-			// and charge, plain kind when dazed. State 5 restores kind to baseKind.
-			ballSprite.stopAnimation(kind + 10);
+			// The shell animation is offset by hitsLeft: +10 while flying or attacking, +5 for ball
+			// and charge, plain hitsLeft when dazed. State 5 restores hitsLeft to maxHits.
+			ballSprite.stopAnimation(hitsLeft + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			countdown = 12;
 			velY = GameConfig.bossMaxVelY;
@@ -118,12 +118,12 @@ public final class Boss2 extends GameObject {
 			accelX = 0;
 			velY = 0;
 			accelY = 0;
-			kind = baseKind;
+			hitsLeft = maxHits;
 			break;
 		// 攻击
 		case 6:
 			sprite.stopAnimation(3);
-			ballSprite.stopAnimation(kind + 10);
+			ballSprite.stopAnimation(hitsLeft + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			velX = 0;
 			accelX = 0;
@@ -133,7 +133,7 @@ public final class Boss2 extends GameObject {
 		// 飞球
 		case 7:
 			sprite.stopAnimation(4);
-			ballSprite.stopAnimation(kind + 5);
+			ballSprite.stopAnimation(hitsLeft + 5);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			targetX = GameConfig.playerAimX;
 			targetY = GameConfig.playerCenterY;
@@ -168,7 +168,7 @@ public final class Boss2 extends GameObject {
 		// 落在指定位置
 		case 8:
 			sprite.stopAnimation(7);
-			ballSprite.stopAnimation(kind);
+			ballSprite.stopAnimation(hitsLeft);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			countdown = 75;
 			velX = 0;
@@ -180,7 +180,7 @@ public final class Boss2 extends GameObject {
 		// 攻击循环中（准备攻击）
 		case 9:
 			sprite.stopAnimation(2);
-			ballSprite.stopAnimation(kind + 10);
+			ballSprite.stopAnimation(hitsLeft + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			velY = GameConfig.bossMaxVelY;
 			velX = 0;
@@ -190,7 +190,7 @@ public final class Boss2 extends GameObject {
 		// 展示被击打动画
 		case 12:
 			sprite.stopAnimation(8);
-			ballSprite.stopAnimation(kind + 10);
+			ballSprite.stopAnimation(hitsLeft + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			velX = 0;
 			accelX = 0;
@@ -200,7 +200,7 @@ public final class Boss2 extends GameObject {
 		// 飞向(400, 240)
 		case 16:
 			sprite.stopAnimation(2);
-			ballSprite.stopAnimation(kind + 10);
+			ballSprite.stopAnimation(hitsLeft + 10);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			countdown = 12;
 			velX = (400.0f - u()) / countdown;
@@ -211,7 +211,7 @@ public final class Boss2 extends GameObject {
 		// 蓄力回花攻击
 		case 17:
 			sprite.stopAnimation(9);
-			ballSprite.stopAnimation(kind + 5);
+			ballSprite.stopAnimation(hitsLeft + 5);
 			hitboxes[1] = ballSprite.getCurrentFrameBox(0);
 			velX = 0;
 			accelX = 0;
@@ -329,9 +329,9 @@ public final class Boss2 extends GameObject {
 				break;
 			case 6:
 				if (sprite.isLastFrame()) {
-					// The minion count grows as kind falls below baseKind, for example equal
+					// The minion count grows as hitsLeft falls below maxHits, for example equal
 					// values give 2. Spawn X is mirrored by reqState.
-					attackCount = baseKind - kind + 2;
+					attackCount = maxHits - hitsLeft + 2;
 					for (int i = 0; i < attackCount; i++) {
 						org.cocos2d.d.f p = sprite
 								.getOffset(33, i);

@@ -110,7 +110,6 @@ public final class LevelSelectLayer extends org.cocos2d.a.b_2{
 	}
 	
 	public boolean a(MotionEvent event) {
-		org.cocos2d.d.e ds = org.cocos2d.d.e.a(GameConfig.designWidth, GameConfig.designHeight);
 		org.cocos2d.d.f worldPoint = org.cocos2d.b.b_2.e().a(event.getX(),
 				event.getY());
 		org.cocos2d.d.f localPoint = GameConfig.toDesignPoint(worldPoint);
@@ -153,7 +152,6 @@ public final class LevelSelectLayer extends org.cocos2d.a.b_2{
 	}
 
 	public boolean b(MotionEvent event) {
-		org.cocos2d.d.e ds = org.cocos2d.d.e.a(GameConfig.designWidth, GameConfig.designHeight);
 		org.cocos2d.d.f worldPoint = org.cocos2d.b.b_2.e().a(event.getX(),
 				event.getY());
 		org.cocos2d.d.f localPoint = GameConfig.toDesignPoint(worldPoint);
@@ -198,7 +196,6 @@ public final class LevelSelectLayer extends org.cocos2d.a.b_2{
 	}
 	
 	public boolean c(MotionEvent event) {
-		org.cocos2d.d.e ds = org.cocos2d.d.e.a(GameConfig.designWidth, GameConfig.designHeight);
 		float dragOffsetX;
 		
 		org.cocos2d.d.f worldPoint = org.cocos2d.b.b_2.e().a(event.getX(),

@@ -59,7 +59,6 @@ public final class MainMenuScene extends org.cocos2d.a.b_2 {
 	}
 
 	private void handleTouch(MotionEvent event, boolean isClick) {
-		org.cocos2d.d.e.a(GameConfig.designWidth, GameConfig.designHeight);
 		org.cocos2d.d.f touchedPoint = GameConfig.toDesignPoint(org.cocos2d.b.b_2.e().a(event.getX(), event.getY()));
 
 		// While either popup is open the buttons ignore input. Any click removes the popup and

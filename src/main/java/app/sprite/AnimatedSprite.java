@@ -247,7 +247,7 @@ public final class AnimatedSprite extends l implements e {
 		// Only the low 8 bits are kept, so 300 becomes 44.
 		this.opacity = (value & 0xff);
 
-		for (l child : (ArrayList<l>) batch.B()) {
+		for (l child : batch.B()) {
 			if ((child instanceof f)) {
 				((f) child).a(this.opacity);
 			}
@@ -470,7 +470,7 @@ public final class AnimatedSprite extends l implements e {
 
 	private void loadTexture(String filePath) {
 		this.batch = new g(k.a()
-				.a(filePath), (byte) 0);
+				.a(filePath), 0);
 
 		this.a(this.batch, 0, 1);
 

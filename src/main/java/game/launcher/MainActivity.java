@@ -3,7 +3,6 @@ package game.launcher;
 import app.game.GameConfig;
 import app.game.ResourcePreloader;
 import app.game.SceneManager;
-import app.battle.BattleLayer;
 import app.billing.PurchaseManager;
 import app.game2.GameSave;
 import app.game2.ResourceLoader;
@@ -63,9 +62,6 @@ public class MainActivity extends Activity {
 		SceneManager manager = SceneManager.getInstance();
 		// Only scene 40 holds a gameScene.
 		if (manager.sceneId == 40) {
-			if (manager.gameScene != null) {
-				BattleLayer layer = manager.gameScene;
-			}
 			manager.gameScene = null;
 		}
 		ResourceLoader.clearCache();
