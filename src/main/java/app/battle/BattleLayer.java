@@ -17,7 +17,7 @@ import app.sprite.AnimatedSprite;
  * Singleton battle screen. Each logic() tick handles, in this order: rotators, clouds, honeycombs,
  * arrows, drops, the player, monsters, bosses, bullets, explosions, fish, and then the view.
  * Actors sit in a typed list here and also under actorLayer. removeActor and onHitActor take an
- * actor out of its list and call update() on it.
+ * actor out of its list and call dispose() on it.
  */
 public final class BattleLayer extends org.cocos2d.a.b_2 {
 	/**
@@ -91,11 +91,11 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 
 	/**
 	 * Walks from the end so that removing by index never shifts an entry still to be visited. Each
-	 * object gets update() before it leaves the list. An empty list is left as it is.
+	 * object gets dispose() before it leaves the list. An empty list is left as it is.
 	 */
 	private static void clearList(ArrayList list) {
 		for (int i = list.size() - 1; i >= 0; i--) {
-			((GameObject) list.get(i)).update();
+			((GameObject) list.get(i)).dispose();
 			list.remove(i);
 		}
 	}
@@ -634,7 +634,7 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 							startHyBoost(15);
 						}
 						drops.remove(fishIndex);
-						fish.update();
+						fish.dispose();
 						bonusCount++;
 						updateScore();
 					}
@@ -2210,22 +2210,22 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 			monster.eaten = false;
 			this.enemies.remove(monster);
-			monster.update();
+			monster.dispose();
 			this.checkWin();
 		} else if (monster instanceof Boss1) {
 			monster.eaten = false;
 			this.bosses.remove(monster);
-			monster.update();
+			monster.dispose();
 			this.checkWin();
 		} else if (monster instanceof Boss2) {
 			monster.eaten = false;
 			this.bosses.remove(monster);
-			monster.update();
+			monster.dispose();
 			this.checkWin();
 		} else if (monster instanceof Boss3) {
 			((Boss3) monster).clearEaten();
 			this.bosses.remove(monster);
-			monster.update();
+			monster.dispose();
 			this.checkWin();
 		}
 	}
@@ -2246,35 +2246,35 @@ public final class BattleLayer extends org.cocos2d.a.b_2 {
 			}
 			this.enemies.remove(object);
 			this.spawnDrop(object.u(), GameConfig.offsetY);
-			object.update();
+			object.dispose();
 			this.checkWin();
 		} else if (object instanceof Boss1) {
 			this.bosses.remove(object);
 			this.spawnDrop(object.u(), GameConfig.offsetY);
-			object.update();
+			object.dispose();
 			this.checkWin();
 		} else if (object instanceof Boss2) {
 			this.bosses.remove(object);
 			this.spawnDrop(object.u(), GameConfig.offsetY);
-			object.update();
+			object.dispose();
 			this.checkWin();
 		} else if (object instanceof Boss3) {
 			this.bosses.remove(object);
 			this.spawnDrop(object.u(), GameConfig.offsetY);
-			object.update();
+			object.dispose();
 			this.checkWin();
 		} else if (object instanceof Boss) {
 			this.bullets.remove(object);
-			object.update();
+			object.dispose();
 		} else if (object instanceof Prop) {
 			this.drops.remove(object);
-			object.update();
+			object.dispose();
 		} else if (object instanceof Explosion) {
 			this.explosions.remove(object);
-			object.update();
+			object.dispose();
 		} else if (object instanceof Honeycomb) {
 			this.arrows.remove(object);
-			object.update();
+			object.dispose();
 		}
 	}
 

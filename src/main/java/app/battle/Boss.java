@@ -58,7 +58,7 @@ public final class Boss extends GameObject{
 		}
 	}
 
-	public void update() {
+	public void dispose() {
 		if(n_2 != null)
 			n_2.a(this,true);
 		sprite = null;

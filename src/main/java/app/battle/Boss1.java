@@ -25,7 +25,7 @@ public final class Boss1 extends GameObject {
 	public int hitsLeft;
 
 	@Override
-	public final void update() {
+	public final void dispose() {
 		if (n_2 != null) {
 			n_2.a(this, true);
 		}

@@ -53,7 +53,7 @@ public final class Boss2 extends GameObject {
 	 * Detaches and clears both sprites, so neither tick nor onStateChanged may run afterwards.
 	 */
 	@Override
-	public final void update() {
+	public final void dispose() {
 		if (n_2 != null)
 			n_2.a(this, true);
 		sprite = null;

@@ -40,7 +40,7 @@ public final class Boss3 extends GameObject {
 	}
 
 	@Override
-	public final void update() {
+	public final void dispose() {
 		// Detaches from the parent layer and drops the sprite references, so tick() and
 		// onStateChanged() must not run afterwards.
 		if (n_2 != null) {

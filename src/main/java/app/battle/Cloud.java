@@ -45,7 +45,7 @@ public final class Cloud extends GameObject{
 		}
 	}
 
-	public void update() {
+	public void dispose() {
 		
 	}
 	

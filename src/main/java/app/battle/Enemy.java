@@ -59,7 +59,7 @@ public final class Enemy extends GameObject {
 	 * Detaches and clears sprite, so neither tick nor onStateChanged may run afterwards.
 	 */
 	@Override
-	public final void update() {
+	public final void dispose() {
 		sprite = null;
 		if (n_2 != null)
 			n_2.a(this, true);

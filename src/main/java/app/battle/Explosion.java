@@ -14,7 +14,7 @@ public final class Explosion extends GameObject {
 	protected void onStateChanged(byte state) {
 	}
 
-	public void update() {
+	public void dispose() {
 		sprite = null;
 		if(n_2 != null){
 			n_2.a(this,true);

@@ -80,7 +80,7 @@ public final class Fish extends GameObject {
 	}
 
 	@Override
-	public final void update() {
+	public final void dispose() {
 
 	}
 

@@ -16,7 +16,7 @@ public abstract class GameObject extends org.cocos2d.b.l {
 	
 	protected org.cocos2d.d.a_2[] 	hitboxes;
 	
-	public abstract void update();
+	public abstract void dispose();
 	
 	protected abstract void onStateChanged(byte state);
 	

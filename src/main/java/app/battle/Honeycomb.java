@@ -64,7 +64,7 @@ public final class Honeycomb extends GameObject {
 		}
 	}
 
-	public void update() {
+	public void dispose() {
 		if(n_2 != null){
 			n_2.a(this,true);
 		}

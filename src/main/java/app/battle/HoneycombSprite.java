@@ -41,7 +41,7 @@ public final class HoneycombSprite extends GameObject {
 	}
 	
 	@Override
-	public final void update() {
+	public final void dispose() {
 		if (n_2 != null) n_2.a(this, true);
 		sprite = null;
 	}

@@ -80,7 +80,7 @@ public final class Player extends GameObject {
 	}
 
 	@Override
-	public final void update() {
+	public final void dispose() {
 		if (n_2 != null) {
 			n_2.a(this, true);
 		}

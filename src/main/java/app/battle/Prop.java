@@ -44,7 +44,7 @@ public final class Prop extends GameObject {
 	protected void onStateChanged(byte state) {
 	}
 
-	public void update() {
+	public void dispose() {
 		sprite = null;
 		if(n_2 != null){
 			n_2.a(this,true);

@@ -35,7 +35,7 @@ public final class RotatorSprite extends GameObject {
 	}
 
 	@Override
-	public final void update() {
+	public final void dispose() {
 		
 	}
 

@@ -12,7 +12,7 @@ public final class Wall extends GameObject {
 	private AnimatedSprite wallSprite;
 
 	@Override
-	public final void update() {
+	public final void dispose() {
 		if (n_2 != null) {
 			n_2.a(this, true);
 		}

@@ -63,7 +63,7 @@ public final class LevelItem extends GameObject {
 	}
 
 	@Override
-	public final void update() {
+	public final void dispose() {
 	}
 
 	@Override
