@@ -14,7 +14,7 @@ import app.sprite.AnimatedSprite;
 
 public final class ResourceLoader {
 	// 加载过的精灵缓存
-	private static HashMap streamCache = new HashMap();
+	private static HashMap spriteCache = new HashMap();
 
 	private ResourceLoader() {
 	}
@@ -27,20 +27,20 @@ public final class ResourceLoader {
 	}
 
 	// 精灵加载，按文件名缓存
-	public static AnimatedSprite loadSheet(String assetName, String param) {
+	public static AnimatedSprite loadSheet(String assetName, String texturePath) {
 		AnimatedSprite sheet = null;
 		try {
 			// Each call builds a new AnimatedSprite from the cached one, so callers get separate
 			// instances.
-			if (streamCache.containsKey(assetName)) {
-				AnimatedSprite cached = (AnimatedSprite) streamCache.get(assetName);
-				sheet = new AnimatedSprite(cached, param);
+			if (spriteCache.containsKey(assetName)) {
+				AnimatedSprite cached = (AnimatedSprite) spriteCache.get(assetName);
+				sheet = new AnimatedSprite(cached, texturePath);
 			} else {
 				InputStream is = b_2.a.getAssets().open(assetName);
-				AnimatedSprite cached = new AnimatedSprite(is, param);
-				streamCache.put(assetName, cached);
+				AnimatedSprite cached = new AnimatedSprite(is, texturePath);
+				spriteCache.put(assetName, cached);
 				// 新建该精灵了
-				sheet = new AnimatedSprite(cached, param);
+				sheet = new AnimatedSprite(cached, texturePath);
 			}
 
 		} catch (IOException e) {
@@ -54,7 +54,7 @@ public final class ResourceLoader {
 	// 删除缓存
 	public static void clearCache() {
 		// After clearing, the next loadSheet for a name reads the asset again.
-		streamCache.clear();
+		spriteCache.clear();
 	}
 
 	// 纹理释放
