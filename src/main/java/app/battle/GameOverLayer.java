@@ -64,7 +64,7 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 		final int seconds = (GameConfig.clearTimeSeconds % 60);
 		final int previousBest = GameConfig.getLevelBest(GameConfig.levelIndex);
 		final int finalScore = GameConfig.finalScore;
-		final int gemsEarned = GameConfig.starsEarned;
+		final int stars = GameConfig.starsEarned;
 
 		// Matches the flicker length to the score. 2500 gets 4 digits, and anything under 1000
 		// gets 3.
@@ -96,8 +96,8 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 		gameOverSprite = ResourceLoader.loadSheet("ui/gameOver.sprite", "ui/gameOver.png");
 		gameOverSprite.b(winSize.a / 2, winSize.b / 2);
 		if (success) {
-			// On success the gems value picks the animation; failure always uses animation 4.
-			gameOverSprite.playAnimation(gemsEarned);
+			// On success the star count picks the animation; failure always uses animation 4.
+			gameOverSprite.playAnimation(stars);
 		} else {
 			gameOverSprite.playAnimation(4);
 		}
@@ -125,10 +125,10 @@ public final class GameOverLayer extends org.cocos2d.a.b_2 {
 			scoreLabel.b(winSize.a / 2 - scoreLabel.a() / 2 + 48, winSize.b / 2 - 75 - scoreLabel.b() / 2);
 			a(scoreLabel);
 
-			// Saves only on a strictly higher score, storing the gems with it.
+			// Saves only on a strictly higher score, storing the stars with it.
 			if (finalScore > previousBest) {
 				GameConfig.setLevelBest(GameConfig.levelIndex, finalScore);
-				GameConfig.setLevelStars(GameConfig.levelIndex, gemsEarned);
+				GameConfig.setLevelStars(GameConfig.levelIndex, stars);
 				GameSave.save();
 			}
 		}
